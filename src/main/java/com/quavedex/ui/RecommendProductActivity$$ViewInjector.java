@@ -1,0 +1,37 @@
+package com.quavedex.ui;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
+import com.quavedex.R;
+import com.quavedex.views.TipsView;
+
+public class RecommendProductActivity$$ViewInjector<T extends RecommendProductActivity>
+  implements ButterKnife.Injector<T>
+{
+  /**
+   * Binds the three required views. A missing id fails with the quoted field name, and a wrong
+   * view type fails in castView.
+   */
+  @Override
+  public void inject(ButterKnife.Finder finder, T target, Object source)
+  {
+    target.ptrRecyclerView = ((PullToRefreshRecyclerView)finder.castView((View)finder.findRequiredView(source, R.id.ptrRecyclerView, "field 'ptrRecyclerView'"), R.id.ptrRecyclerView, "field 'ptrRecyclerView'"));
+    target.toolbar = ((Toolbar)finder.castView((View)finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'"));
+    target.tipsView = ((TipsView)finder.castView((View)finder.findRequiredView(source, R.id.tipsView, "field 'tipsView'"), R.id.tipsView, "field 'tipsView'"));
+  }
+
+  /**
+   * Clears the bindings so the activity no longer holds these views.
+   */
+  @Override
+  public void reset(T target)
+  {
+    target.ptrRecyclerView = null;
+    target.toolbar = null;
+    target.tipsView = null;
+  }
+}
