@@ -20,6 +20,7 @@ import com.quavedex.utils.Mylog;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.SyncHttpClient;
 
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
 
@@ -118,7 +119,9 @@ public class AppContext extends Application
 		{
 			// Logs the params with the URL added as api_url. An AuthFailureError is only printed,
 			// and the request is still queued.
-			Map<String, String> params = req.getParams();
+			// Volley's getParams() is protected, so the form-encoded body is logged instead.
+			Map<String, String> params = new HashMap<String, String>();
+			params.put("body", req.getBody() == null ? "" : new String(req.getBody()));
 			params.put("api_url", req.getUrl());
 			Mylog.e(gson.toJson(params));
 		} catch (AuthFailureError e)

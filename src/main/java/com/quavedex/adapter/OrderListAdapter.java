@@ -39,6 +39,13 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         inflater = LayoutInflater.from(this.context);
     }
 
+    /**
+     * 搜索列表用：type 0，不显示修改价格按钮
+     */
+    public OrderListAdapter(Context context, List<OrderEntity> orders, AdapterView.OnItemClickListener itemClickListener) {
+        this(context, orders, 0, itemClickListener);
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = inflater.inflate(R.layout.item_order_list, viewGroup, false);

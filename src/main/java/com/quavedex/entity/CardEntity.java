@@ -38,5 +38,5 @@ public class CardEntity implements Serializable {
      * Stays null when "goods_list" is missing from the response.
      */
     @SerializedName("goods_list")
-    public List<ProductEntity> productEntityList;
+    public List<GoodsEntity> productList;
 }

@@ -20,6 +20,7 @@ import com.quavedex.utils.StringUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.nio.charset.Charset;
+import java.util.Map;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -197,7 +198,9 @@ public class HttpHelper {
 						}
 
 					}
-				}, task.params);
+				}) {
+					protected Map<String, String> getParams() { return task.params; }
+				};
 		AppContext.getInstance().addToRequestQueue(stringRequest);
 	}
 
@@ -262,7 +265,9 @@ public class HttpHelper {
 						}
 						arg0.printStackTrace();
 					}
-				}, task.params);
+				}) {
+					protected Map<String, String> getParams() { return task.params; }
+				};
 		AppContext.getInstance().addToRequestQueue(stringRequest);
 	}
 

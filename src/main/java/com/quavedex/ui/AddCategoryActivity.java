@@ -155,7 +155,11 @@ public class AddCategoryActivity extends BaseActivity implements IBaseActivity,B
 	}
 
 	@Override
-	public void addCategory(ResponseEntity response) {
+	public void addCategory(final ResponseEntity response) {
+		// HttpClientUtils calls back on the upload thread, so the views are updated on the UI thread.
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
 		hideProgressDialog();
 		// Only result == 1 counts as success. A null response counts as a failure.
 		if(response != null && response.result == 1){
@@ -164,6 +168,8 @@ public class AddCategoryActivity extends BaseActivity implements IBaseActivity,B
 		}else{
 			showPromot(R.string.add_category_fail);
 		}
+			}
+		});
 	}
 	
 	private void doGetNavList(){

@@ -22,6 +22,8 @@ public class BaseActivity extends BzdActivity {
     protected String uid;
     protected String token;
     protected String storeID;
+    // The net-layer screens' name for storeID.
+    protected String storeId;
     protected String cardId;
     protected int recomm_goods_num;
     protected int page = 1;
@@ -42,6 +44,7 @@ public class BaseActivity extends BzdActivity {
         uid = userPreference.getString("uid", "");
         role = userPreference.getInt("role", 1);
         storeID = userPreference.getString("store_id", "");
+        storeId = storeID;
         cardId = userPreference.getString("card_id", "");
         recomm_goods_num = userPreference.getInt("recomm_goods_num", 10);
 

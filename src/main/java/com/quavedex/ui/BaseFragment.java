@@ -14,6 +14,7 @@ import com.quavedex.R;
 import com.quavedex.dialog.ProgressHub;
 import com.quavedex.entity.ProductEntity;
 import com.quavedex.utils.Mylog;
+import com.quavedex.utils.NetWorkUtils;
 import com.quavedex.views.TipsView;
 import com.umeng.socialize.controller.UMSocialService;
 
@@ -24,6 +25,8 @@ public class BaseFragment extends Fragment {
 
     protected Context context;
     public BaseActivity baseActivity;
+    // The same activity under the name the card screens use.
+    public BaseActivity mBaseActivity;
     protected SharedPreferences userPreference;
     protected SharedPreferences appPreference;
     protected final int PAGE_SIZE = 20;
@@ -44,6 +47,7 @@ public class BaseFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         baseActivity = (BaseActivity) getActivity();
+        mBaseActivity = baseActivity;
         context = baseActivity.getApplicationContext();
         userPreference = getActivity().getSharedPreferences("quavedex", Context.MODE_PRIVATE);
         appPreference = getActivity().getSharedPreferences("app", Context.MODE_PRIVATE);
@@ -66,6 +70,15 @@ public class BaseFragment extends Fragment {
             Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Shows the no-network prompt when offline; the caller carries on either way.
+     */
+    public void checkNetworkNoReturn() {
+        if (!NetWorkUtils.isNetConnect(context)) {
+            baseActivity.showNoNetwork();
         }
     }
 

@@ -26,6 +26,7 @@ import android.text.Html;
 import android.text.Spanned;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -56,6 +57,7 @@ import com.quavedex.utils.SDCardUtils;
 import com.quavedex.utils.StringUtils;
 import com.quavedex.views.AddressSelectView;
 import com.quavedex.views.PagerSlidingTabStrip;
+import com.quavedex.views.PopupListView;
 import com.quavedex.views.TipsView;
 import com.loopj.android.http.RequestParams;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
@@ -653,6 +655,29 @@ public class BzdActivity extends AppCompatActivity implements PopupAdDialog.Popu
     }
 
     public void addSelectAddressPopupView(RelativeLayout root, AddressSelectView view) {
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        view.setLayoutParams(params);
+        root.addView(view);
+    }
+
+    /**
+     * The net-layer screens' name for getPicOptions: the album picker reads the same PicOptions.
+     */
+    public PicOptions getPicSizeEntity(int outputX, int outputY, int aspectX, int aspectY) {
+        return getPicOptions(outputX, outputY, aspectX, aspectY);
+    }
+
+    /**
+     * Shows text as an action at the end of the toolbar; the caller sets the click listener.
+     */
+    public void addMenutoToolbar(Toolbar toolbar, TextView textView, String text) {
+        textView.setText(text);
+        textView.setTextColor(Color.WHITE);
+        textView.setPadding(0, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()), 0);
+        toolbar.addView(textView, new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT, Gravity.END));
+    }
+
+    public void addListPopupView(RelativeLayout root, PopupListView view) {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         view.setLayoutParams(params);
         root.addView(view);

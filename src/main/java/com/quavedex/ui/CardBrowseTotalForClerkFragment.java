@@ -11,8 +11,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.GsonRequest;
 import com.google.gson.annotations.SerializedName;
 import com.quavedex.R;
-import com.quavedex.base.AppContext;
-import com.quavedex.interfaces.ViewInitInterface;
+import com.quavedex.AppContext;
+import com.quavedex.listener.ViewInitInterface;
 import com.quavedex.utils.StringUtils;
 import com.quavedex.views.LoadingView;
 

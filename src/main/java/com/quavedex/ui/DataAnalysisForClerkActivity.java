@@ -8,8 +8,8 @@ import android.view.View;
 
 import com.quavedex.R;
 import com.quavedex.adapter.DataAnalysisForClerkAdapter;
-import com.quavedex.base.AppContext;
-import com.quavedex.interfaces.ViewInitInterface;
+import com.quavedex.AppContext;
+import com.quavedex.listener.ViewInitInterface;
 import com.quavedex.views.PagerSlidingTabStrip;
 
 public class DataAnalysisForClerkActivity extends BaseActivity implements ViewInitInterface, View.OnClickListener {

@@ -23,6 +23,7 @@ import com.quavedex.R;
 import com.quavedex.entity.AddressEntity;
 import com.quavedex.entity.CardEntity;
 import com.quavedex.entity.GoodsEntity;
+import com.quavedex.entity.ProductEntity;
 import com.quavedex.entity.ResponseEntity;
 import com.quavedex.listener.OnAreaSelectFinishedListener;
 import com.quavedex.net.BZD;
@@ -194,11 +195,12 @@ public class ModifyCardActivity extends AddressBaseActivity implements IBaseActi
 
     /**
      * Fills one product slot from a SelectProductActivity result. The GoodsEntity stored as the
-     * image view's tag is what doSaveCardInfo reads later. A missing "entity" extra throws here
+     * image view's tag is what doSaveCardInfo reads later. A missing "list" extra throws here
      * and is swallowed by onActivityResult.
      */
     public void doShowSelectProduct(Intent data, ImageView imageView, ImageView ivDelete, TextView textView) {
-        GoodsEntity goodsEntity = (GoodsEntity) data.getSerializableExtra("entity");
+        // SelectProductActivity (type 1) returns the pick as a "list" of ProductEntity.
+        GoodsEntity goodsEntity = new Gson().fromJson(new Gson().toJson(((List<ProductEntity>) data.getSerializableExtra("list")).get(0)), GoodsEntity.class);
         ImageUtils.showWithCenterCrop(getApplicationContext(), imageView, goodsEntity.picurl, AppContext.s100dp2px, AppContext.s100dp2px, getResources().getDrawable(R.drawable.pic_default));
         ivDelete.setVisibility(View.VISIBLE);
         textView.setText(goodsEntity.name);
@@ -275,21 +277,27 @@ public class ModifyCardActivity extends AddressBaseActivity implements IBaseActi
             doGetAreaAddress();
         } else if (v.equals(ivProductShow1)) {
             Intent intent = new Intent(this, SelectProductActivity.class);
+            intent.putExtra("type", 1);
             startActivityForResult(intent, 10);
         } else if (v.equals(ivProductShow2)) {
             Intent intent = new Intent(this, SelectProductActivity.class);
+            intent.putExtra("type", 1);
             startActivityForResult(intent, 11);
         } else if (v.equals(ivProductShow3)) {
             Intent intent = new Intent(this, SelectProductActivity.class);
+            intent.putExtra("type", 1);
             startActivityForResult(intent, 12);
         } else if (v.equals(ivProductShow4)) {
             Intent intent = new Intent(this, SelectProductActivity.class);
+            intent.putExtra("type", 1);
             startActivityForResult(intent, 13);
         } else if (v.equals(ivProductShow5)) {
             Intent intent = new Intent(this, SelectProductActivity.class);
+            intent.putExtra("type", 1);
             startActivityForResult(intent, 14);
         } else if (v.equals(ivProductShow6)) {
             Intent intent = new Intent(this, SelectProductActivity.class);
+            intent.putExtra("type", 1);
             startActivityForResult(intent, 15);
         } else if (v.equals(ivDelete1)) {
             // Setting the tag to "" instead of a GoodsEntity is what marks the slot as empty.

@@ -22,6 +22,7 @@ import com.quavedex.entity.CardEntity;
 import com.quavedex.entity.QueryEntity;
 import com.quavedex.entity.ResponseEntity;
 import com.quavedex.http.BaseTask;
+import com.quavedex.http.HttpAPI;
 import com.quavedex.http.Task;
 import com.quavedex.listener.ResponseListener;
 import com.quavedex.receiver.ModifyCardReceiver;
@@ -113,7 +114,9 @@ public class MyFragment extends BaseFragment implements ResponseListener,ModifyC
             if(v.equals(storeDataView)){//门店资料审核
                 baseActivity.setIntentFormTo(getActivity(),StoreDataVerifyActivity.class);
             }else if(v.equals(helpCenterView)){//帮助中心
-                baseActivity.setIntentFormTo(getActivity(),HelpCenterActivity.class);
+                Intent intent = new Intent(getActivity(), OpenURLActivity.class);
+                intent.putExtra("url", StringUtils.formatApi(HttpAPI.URL_HELP_CENTER));
+                baseActivity.setIntentFormTo(intent);
             }else if(v.equals(qrCodeView)){//二维码生成
                 baseActivity.setIntentFormTo(getActivity(), QRCodeActivity.class);
             }else if(v.equals(messageView)){//消息通知

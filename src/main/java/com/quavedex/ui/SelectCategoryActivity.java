@@ -3,7 +3,7 @@ package com.quavedex.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import com.quavedex.interfaces.ViewInitInterface;
+import com.quavedex.listener.ViewInitInterface;
 
 /**
  * This activity sets no content view and registers no listeners. Every override is empty.

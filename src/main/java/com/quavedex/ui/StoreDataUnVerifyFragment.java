@@ -180,11 +180,15 @@ public class StoreDataUnVerifyFragment extends BaseFragment implements View.OnCl
 		addStorePhoto1.setOnClickListener(this);
 		addStorePhoto2.setOnClickListener(this);
 		addStorePhoto3.setOnClickListener(this);
+		ivDelete1.setOnClickListener(this);
+		ivDelete2.setOnClickListener(this);
+		ivDelete3.setOnClickListener(this);
 	}
 
 	@Override
 	public void onClick(View v) {
 		openPhotoPicker(v);
+		onDeletePhoto(v);
 	}
 
 	/**

@@ -368,7 +368,7 @@ public class StoreManageFragment extends BaseFragment implements Toolbar.OnMenuI
 				else if (menuItem.getItemId() == R.id.action_menu_edit_recommend)
 					intent = new Intent(getActivity(), RecommendProductActivity.class);
 				else if (menuItem.getItemId() == R.id.action_menu_add_category)
-					intent = new Intent(getActivity(), AddBrandActivity.class);
+					intent = new Intent(getActivity(), AddCategoryActivity.class);
 				startActivity(intent);
 				popupMenu.dismiss();
 				return true;
@@ -389,7 +389,7 @@ public class StoreManageFragment extends BaseFragment implements Toolbar.OnMenuI
 				else if (menuItem.getItemId() == R.id.action_menu_edit_recommend)
 					intent = new Intent(getActivity(), RecommendProductActivity.class);
 				else if (menuItem.getItemId() == R.id.action_menu_add_category)
-					intent = new Intent(getActivity(), AddBrandActivity.class);
+					intent = new Intent(getActivity(), AddCategoryActivity.class);
 				startActivity(intent);
 				popupMenu.dismiss();
 				return true;

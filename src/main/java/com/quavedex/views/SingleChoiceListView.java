@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.quavedex.R;
-import com.quavedex.base.AppContext;
+import com.quavedex.AppContext;
 import com.quavedex.interfaces.OnItemClickListener;
 import com.quavedex.utils.StringUtils;
 import com.quavedex.utils.scrolldirection.DividerItemDecoration;

@@ -1,0 +1,70 @@
+package com.quavedex;
+
+import android.os.Looper;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helper: runs the backend replacement (stubs/server) as its own process on a free port,
+ * points StringUtils.formatApi at it through the quavedex.api property, and drives the main
+ * looper until a condition holds.
+ */
+public class Backend {
+
+	private static Process process;
+	public static String url;
+
+	/** Starts a fresh server with the seeded data. */
+	public static void start() throws Exception {
+		stop();
+		ProcessBuilder pb = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+				"-cp", System.getProperty("java.class.path"), "backend.Server", "--port", "0",
+				"--seed", new File("stubs/server/seed.json").getAbsolutePath());
+		pb.redirectError(ProcessBuilder.Redirect.INHERIT);
+		process = pb.start();
+		BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream()));
+		String line;
+		while ((line = out.readLine()) != null && !line.startsWith("LISTENING ")) {
+		}
+		if (line == null) {
+			throw new IllegalStateException("backend did not start");
+		}
+		url = "http://127.0.0.1:" + line.substring("LISTENING ".length()).trim();
+		System.setProperty("quavedex.api", url);
+	}
+
+	public static void stop() {
+		if (process != null) {
+			process.destroy();
+			process = null;
+		}
+	}
+
+	/** GET on the server, e.g. the /dev/sms hook; returns the body. */
+	public static String get(String path) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(url + path).openConnection();
+		try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+			return s.hasNext() ? s.next() : "";
+		}
+	}
+
+	/** Runs the main looper (and its clock) until the condition holds or 15 s have passed. */
+	public static void until(BooleanSupplier condition) throws InterruptedException {
+		long deadline = System.currentTimeMillis() + 15000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > deadline) {
+				throw new AssertionError("timed out waiting");
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+			Thread.sleep(10);
+		}
+	}
+}

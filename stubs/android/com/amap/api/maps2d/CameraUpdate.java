@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the AMap 2D map SDK (com.amap.api.maps2d), which is not served.
+ * CameraUpdate: a camera move for AMap.moveCamera/animateCamera, made by CameraUpdateFactory.
+ */
+package com.amap.api.maps2d;
+
+import com.amap.api.maps2d.model.CameraPosition;
+
+public final class CameraUpdate {
+
+    final CameraPosition position;
+
+    CameraUpdate(CameraPosition position) {
+        this.position = position;
+    }
+}
