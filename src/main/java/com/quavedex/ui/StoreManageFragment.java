@@ -288,7 +288,7 @@ public class StoreManageFragment extends BaseFragment implements Toolbar.OnMenuI
 	public void onFail(Object... obj) {
 		BaseTask task = (BaseTask) obj[0];
 		switch (task.id) {
-			case 13:
+			case 72:
 				showPromot(getString(R.string.get_nav_fail));
 				break;
 			case 24:

@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * @Description: 从底部弹出的list视图
  */
-public class PopupListView extends FrameLayout {
+public class PopupListView<T> extends FrameLayout {
 
     private Context context;
 
@@ -60,6 +60,24 @@ public class PopupListView extends FrameLayout {
         super(context, attrs);
         this.context = context;
         initView();
+    }
+
+    /**
+     * Built in code by the net-layer screens (added with BzdActivity.addListPopupView). It starts
+     * hidden, and it hides itself after an item is picked, since those screens never hide it.
+     */
+    public PopupListView(Context context, String title, List<T> dataSet, String nameKey, final AdapterView.OnItemClickListener clickListener) {
+        this(context);
+        setTitle(title);
+        setNameKey(nameKey);
+        setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                clickListener.onItemClick(parent, view, position, id);
+                hide();
+            }
+        });
+        setVisibility(View.GONE);
     }
 
     private void initView() {
@@ -187,6 +205,10 @@ public class PopupListView extends FrameLayout {
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
+    }
+
+    public void update(List<T> dataSet) {
+        notifyDataSetChanged(dataSet);
     }
 
     public boolean isVisiable() {
