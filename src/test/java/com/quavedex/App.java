@@ -5,9 +5,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.quavedex.ui.LoginActivity;
+import com.quavedex.ui.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -16,6 +22,7 @@ import com.quavedex.utils.SystemUtils;
 
 import java.time.Duration;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -34,6 +41,32 @@ public class App {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Context context = RuntimeEnvironment.getApplication();
 		return open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+	}
+
+	/** Launches the app and logs in through LoginActivity; returns the login screen. */
+	public static Activity login(String account, String password) throws Exception {
+		launch();
+		Activity login = follow(LoginActivity.class);
+		((EditText) login.findViewById(R.id.etAccount)).setText(account);
+		((EditText) login.findViewById(R.id.etPasswd)).setText(password);
+		click(login.findViewById(R.id.btnLogin));
+		return login;
+	}
+
+	/** Launches the app, logs in and returns the MainActivity it opens. */
+	public static MainActivity main(String account, String password) throws Exception {
+		login(account, password);
+		return (MainActivity) follow(MainActivity.class);
+	}
+
+	/** Shows tab index of MainActivity's four tabs and returns its fragment. */
+	public static Fragment tab(MainActivity main, int index) {
+		FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
+		assertEquals(4, tabs.getTabWidget().getTabCount());
+		tabs.setCurrentTab(index);
+		main.getSupportFragmentManager().executePendingTransactions();
+		shadowOf(Looper.getMainLooper()).idle();
+		return main.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag());
 	}
 
 	@SuppressWarnings("unchecked")

@@ -2,9 +2,6 @@ package com.quavedex.ui;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTabHost;
-import android.widget.EditText;
 
 import com.quavedex.App;
 import com.quavedex.Backend;
@@ -35,44 +32,25 @@ public class StartTest {
 		Backend.stop();
 	}
 
-	static Activity login(String account, String password) throws Exception {
-		App.launch();
-		Activity login = App.follow(LoginActivity.class);
-		((EditText) login.findViewById(R.id.etAccount)).setText(account);
-		((EditText) login.findViewById(R.id.etPasswd)).setText(password);
-		App.click(login.findViewById(R.id.btnLogin));
-		return login;
-	}
-
-	private static Fragment tab(MainActivity main, int index) {
-		FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
-		assertEquals(4, tabs.getTabWidget().getTabCount());
-		tabs.setCurrentTab(index);
-		main.getSupportFragmentManager().executePendingTransactions();
-		return main.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag());
-	}
-
 	@Test
 	public void managerLogsInToTheManagerTabs() throws Exception {
-		login("13800000001", "manager123");
-		MainActivity main = (MainActivity) App.follow(MainActivity.class);
-		assertTrue(tab(main, 0) instanceof CardFragment);
-		assertTrue(tab(main, 1) instanceof OrderListFragment);
-		assertTrue(tab(main, 2) instanceof StoreManageFragment);
-		assertTrue(tab(main, 3) instanceof MyFragment);
+		MainActivity main = App.main("13800000001", "manager123");
+		assertTrue(App.tab(main, 0) instanceof CardFragment);
+		assertTrue(App.tab(main, 1) instanceof OrderListFragment);
+		assertTrue(App.tab(main, 2) instanceof StoreManageFragment);
+		assertTrue(App.tab(main, 3) instanceof MyFragment);
 		assertFalse(main.getSharedPreferences("quavedex", Context.MODE_PRIVATE).getString("token", "").isEmpty());
 	}
 
 	@Test
 	public void clerkLogsInToTheClerkTabs() throws Exception {
-		login("13800000002", "clerk123");
-		MainActivity main = (MainActivity) App.follow(MainActivity.class);
-		assertTrue(tab(main, 2) instanceof MyStoreFragment);
+		MainActivity main = App.main("13800000002", "clerk123");
+		assertTrue(App.tab(main, 2) instanceof MyStoreFragment);
 	}
 
 	@Test
 	public void wrongPasswordKeepsTheLoginScreenWithTheServerMessage() throws Exception {
-		Activity login = login("13800000001", "wrong-password");
+		Activity login = App.login("13800000001", "wrong-password");
 		Backend.until(() -> ShadowToast.showedToast("账号或密码错误"));
 		assertFalse(login.isFinishing());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -81,7 +59,7 @@ public class StartTest {
 	@Test
 	public void emptyAccountIsRefusedBeforeAnyRequest() throws Exception {
 		Backend.stop();
-		Activity login = login("", "manager123");
+		Activity login = App.login("", "manager123");
 		assertEquals(login.getString(R.string.please_input_account), ShadowToast.getTextOfLatestToast());
 		assertFalse(login.isFinishing());
 	}
