@@ -443,12 +443,12 @@ final class Api {
         if (password == null) throw fail("请输入密码");
         User u = db.userByMobile(account).orElse(null);
         if (u == null || !(password.equals(u.password) || password.equalsIgnoreCase(md5(u.password)))) throw fail("账号或密码错误");
-        if (u.role != 1 && u.role != 2) throw fail("该账号不是门店账号");
+        if (u.role < 0 || u.role > 2) throw fail("该账号不是门店账号");
         if (u.is_able != 1) throw fail("账号已被停用，请联系店长");
         String token = Db.newToken();
         db.tokens.put(token, u.uid);
         u.lastLogin = System.currentTimeMillis();
-        Store s = db.store(u.store_id).orElseThrow();
+        Store s = db.store(u.store_id).orElseGet(Store::new);   // a user registered by user/reg (role 0) has no store
         Card c = db.cardOf(u);
         return obj("uid", u.uid, "name", u.name, "mobile", u.mobile, "token", token, "head", abs(r, u.head),
                 "card_id", c.id, "card_name", c.name, "cardUrl", r.base + "/card/" + c.id, "store_id", u.store_id,
@@ -1184,21 +1184,21 @@ final class Api {
                 "shopTotal", (int) trades.stream().map(o -> o.uid).distinct().count());
     }
 
-    /** One row per staff member of the store for the period "type" (1, 2, 7, 30). */
+    /** One row per staff member of the store for the period "type" (1, 2, 7, 30), ranked by turnover. */
     private Object reportView(Req r) {
         User u = manager(r);
         storeOf(u, r);
         long[] p = period(toInt(need(r, "type", "统计周期"), "统计周期"));
         List<User> staff = db.users.stream().filter(x -> x.role > 0 && x.store_id.equals(u.store_id))
                 .sorted(Comparator.comparingInt((User x) -> -x.role)).toList();
-        return page(r, staff).stream().map(x -> {
+        return page(r, staff.stream().map(x -> {
             Set<String> one = Set.of(x.uid);
             List<Order> trades = trades(one, p);
             long buyers = trades.stream().map(o -> o.uid).distinct().count();
             String amount = Db.money(trades.stream().map(Api::paid).reduce(BigDecimal.ZERO, BigDecimal::add));
             return obj("clerkId", x.uid, "clerkName", x.name, "cardSendNum", countSends(one, p), "regNum", countRegs(one, p),
                     "tranUserNum", buyers, "turnoverNum", amount, "orderTotal", trades.size());
-        }).toList();
+        }).sorted(Comparator.comparing((JsonObject x) -> Db.dec(x.get("turnoverNum").getAsString())).reversed()).toList());
     }
 
     // ---------------------------------------------------------------- (7) cards and clients

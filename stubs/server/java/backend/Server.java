@@ -293,7 +293,8 @@ public final class Server {
 
     /**
      * Test hooks, GET or POST: sms?mobile= (the last SMS text, which holds the code),
-     * audit?store_id=&status=0..3[&msg=], order?id=&state=2|3|4|9|10, message?uid=&title=&content=.
+     * audit?store_id=&status=0..3[&msg=], order?id=&state=2|3|4|9|10, message?uid=&title=&content=,
+     * neworder?store_id=&uid=&goods_id=[&num=][&clerk=] (a buyer's unpaid order, placed now).
      */
     private Reply dev(String hook, Req r) {
         switch (hook) {
@@ -315,6 +316,47 @@ public final class Server {
                 if (!Api.STATES.contains(state)) throw new Api.Fail(0, "state 应为 2,3,4,9,10");
                 o.state = state;
                 return json(200, Api.envelope(1, "ok", Api.obj("id", o.id, "state", o.state)));
+            }
+            case "neworder" -> {
+                Store s = db.store(r.getOr("store_id", "")).orElseThrow(() -> new Api.Fail(0, "门店不存在"));
+                User buyer = db.user(r.getOr("uid", "")).orElseThrow(() -> new Api.Fail(0, "用户不存在"));
+                Goods g = db.goods(r.getOr("goods_id", "")).filter(x -> x.store_id.equals(s.id)).orElseThrow(() -> new Api.Fail(0, "商品不存在"));
+                Order o = new Order();
+                o.id = db.newId();
+                o.ordernum = String.format("QD%d%06d", java.time.Year.now().getValue(), Integer.parseInt(o.id));
+                o.store_id = s.id;
+                o.uid = buyer.uid;
+                o.clerk = r.getOr("clerk", s.uid);
+                o.state = 2;
+                o.time = System.currentTimeMillis();
+                o.contact_name = buyer.name;
+                o.contact_tel = buyer.mobile;
+                Item it = new Item();
+                it.goods_id = g.id;
+                it.name = g.name;
+                it.price = g.price;
+                it.picurl = g.pics.isEmpty() ? "" : g.pics.get(0);
+                it.num = Api.toInt(r.getOr("num", "1"), "num");
+                o.items.add(it);
+                o.amount = o.orderamount = Db.money(Db.dec(g.price).multiply(java.math.BigDecimal.valueOf(it.num)));
+                db.orders.add(o);
+                return json(200, Api.envelope(1, "ok", Api.obj("id", o.id, "ordernum", o.ordernum)));
+            }
+            case "log" -> {   // what the app reported: feedbacks, crash logs, user logs, push registrations
+                return json(200, Api.GSON.toJson(Map.of("feedbacks", db.feedbacks, "crashLogs", db.crashLogs,
+                        "userLogs", db.userLogs, "pushRegs", db.pushRegs)));
+            }
+            case "ad" -> {   // ad?link_type=0|1&link=[&store_id=]: a new popup ad, published now
+                Ad a = new Ad();
+                a.id = db.newId();
+                a.name = r.getOr("name", "活动");
+                a.picurl = "/files/seed-ad" + a.id + "_o.png";
+                a.store_id = r.getOr("store_id", "");
+                a.link = r.getOr("link", "");
+                a.link_type = Api.toInt(r.getOr("link_type", "0"), "link_type");
+                a.time = System.currentTimeMillis();
+                db.ads.add(a);
+                return json(200, Api.envelope(1, "ok", Api.obj("id", a.id)));
             }
             case "message" -> {
                 User u = db.user(r.getOr("uid", "")).orElseThrow(() -> new Api.Fail(0, "用户不存在"));

@@ -32,11 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class App {
 
 	public static Activity launch() throws Exception {
-		// A launch is a fresh process; Robolectric keeps the app's static state across tests, so
-		// clear the last click time that SystemUtils.isFastDoubleClick compares against.
-		java.lang.reflect.Field lastClick = SystemUtils.class.getDeclaredField("lastClickTime");
-		lastClick.setAccessible(true);
-		lastClick.setLong(null, 0);
+		// A launch is a fresh process; Robolectric keeps the app's static state across tests.
+		forgetLastClick();
 		// The device has its SD card in (BzdActivity prompts on every screen otherwise).
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Context context = RuntimeEnvironment.getApplication();
@@ -91,14 +88,25 @@ public class App {
 	}
 
 	/**
-	 * A person's click: a moment after the last one (isFastDoubleClick ignores clicks within
-	 * 500 ms), then the main looper runs what the click posted (ButterKnife re-enables its clicks
-	 * there).
+	 * A person's click: a moment after the last one (SystemUtils.isFastDoubleClick ignores clicks
+	 * within 500 ms of wall-clock time, which a test crosses in far less), then the main looper
+	 * runs what the click posted (ButterKnife re-enables its clicks there).
 	 */
 	public static void click(View view) {
+		forgetLastClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		view.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void forgetLastClick() {
+		try {
+			java.lang.reflect.Field lastClick = SystemUtils.class.getDeclaredField("lastClickTime");
+			lastClick.setAccessible(true);
+			lastClick.setLong(null, 0);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** The texts a person sees on the screen, for assertions and for the start command's print. */

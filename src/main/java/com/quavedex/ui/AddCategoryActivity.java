@@ -3,6 +3,7 @@ package com.quavedex.ui;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -17,8 +18,10 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import com.google.gson.Gson;
 import com.quavedex.AppContext;
 import com.quavedex.R;
+import com.quavedex.entity.BrandEntity;
 import com.quavedex.entity.NavEntity;
 import com.quavedex.entity.ResponseEntity;
 import com.quavedex.entity.ResponseListEntity;
@@ -164,6 +167,11 @@ public class AddCategoryActivity extends BaseActivity implements IBaseActivity,B
 		// Only result == 1 counts as success. A null response counts as a failure.
 		if(response != null && response.result == 1){
 			showPromot(R.string.add_category_success);
+			// 通知品牌列表新增了品牌(type 1)，entity 为服务器返回的品牌
+			Intent intent = new Intent("receiver.modify_category");
+			intent.putExtra("type", 1);
+			intent.putExtra("entity", new Gson().fromJson(new Gson().toJson(response.obj), BrandEntity.class));
+			LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
 			finish();
 		}else{
 			showPromot(R.string.add_category_fail);

@@ -1,7 +1,9 @@
 package com.quavedex.ui;
 
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
+import android.provider.Telephony;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
@@ -83,6 +85,15 @@ public class ForgetPasswdActivity extends BaseActivity implements ResponseListen
 	@Override
 	public void init() {
 		setToolbar(toolbar, R.string.find_passwd);
+		// 收到短信时自动填入验证码
+		smsReceiver = new SMSBroadcastReceiver();
+		smsReceiver.setOnReceivedMessageListener(new SMSBroadcastReceiver.MessageListener() {
+			@Override
+			public void OnReceived(String message) {
+				etAuthCode.setText(message);
+			}
+		});
+		registerReceiver(smsReceiver, new IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION));
 	}
 
 	/**
@@ -197,6 +208,7 @@ public class ForgetPasswdActivity extends BaseActivity implements ResponseListen
 				countdownThread.stopMe();
 			}
 		}
+		unregisterReceiver(smsReceiver);
 		super.onDestroy();
 	}
 }

@@ -69,6 +69,7 @@ public class MainActivity extends ShareBaseActivity implements NewMessageReceive
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_main);
         init();
+        registerReceiver();
         doCheckHasNewVersion();
         doGetPopupAd();
         // The first push setup runs 10 seconds after creation (10 * 1000 ms), on the main thread.

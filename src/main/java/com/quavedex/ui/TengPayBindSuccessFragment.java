@@ -114,7 +114,7 @@ public class TengPayBindSuccessFragment extends BaseFragment implements View.OnC
                         dismissPasswdDialog();
                         getActivity().getSupportFragmentManager().beginTransaction().
                                 replace(R.id.container, PayListFragment.newInstance()).commit();
-                        payAccountActivity.toolbar.setTitle(R.string.my_account);
+                        ((TextView) payAccountActivity.toolbar.findViewById(R.id.toolbar_title)).setText(R.string.my_account);
                     } else {
                         tvState.setVisibility(View.VISIBLE);
                     }
