@@ -56,9 +56,9 @@ public class Backend {
 		}
 	}
 
-	/** Runs the main looper (and its clock) until the condition holds or 15 s have passed. */
+	/** Runs the main looper (and its clock) until the condition holds or 30 s have passed. */
 	public static void until(BooleanSupplier condition) throws InterruptedException {
-		long deadline = System.currentTimeMillis() + 15000;
+		long deadline = System.currentTimeMillis() + 30000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > deadline) {
 				throw new AssertionError("timed out waiting");

@@ -69,11 +69,7 @@ public class ProductJobsTest {
 		File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/scarf.png");
 		photo.getParentFile().mkdirs();
 		BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
-		for (int x = 0; x < 200; x++) {
-			for (int y = 0; y < 200; y++) {
-				image.setRGB(x, y, y < 100 ? 0xcc3333 : 0xeeeeee);
-			}
-		}
+		image.getGraphics().fillRect(0, 100, 200, 100);
 		ImageIO.write(image, "png", photo);
 		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Pictures(photo));
 	}
@@ -169,6 +165,7 @@ public class ProductJobsTest {
 		App.click(rows.getChildAt(0).findViewById(R.id.itemLayout));
 		Activity detail = App.follow(ProductDetailActivity.class);
 		Backend.until(() -> App.texts(detail.findViewById(R.id.scrollView)).contains("亚麻休闲衬衫（新款）"));
+		assertEquals("1/2", ((TextView) detail.findViewById(R.id.tvCount)).getText().toString());
 	}
 
 	@Test
@@ -373,35 +370,16 @@ public class ProductJobsTest {
 		}
 
 		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
 			cursor.addRow(new Object[]{photo.getAbsolutePath()});
 			return cursor;
 		}
 
-		@Override
-		public String getType(Uri uri) {
-			return "image/png";
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
+		@Override public boolean onCreate() { return true; }
+		@Override public String getType(Uri uri) { return "image/png"; }
+		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+		@Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+		@Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
 	}
 }
