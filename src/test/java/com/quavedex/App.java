@@ -1,17 +1,30 @@
 package com.quavedex;
 
 import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
+import com.quavedex.ui.CropPictureActivity;
+import com.quavedex.ui.CustomAlbumActivity;
 import com.quavedex.ui.LoginActivity;
 import com.quavedex.ui.MainActivity;
 
@@ -20,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import com.quavedex.utils.SystemUtils;
 
+import java.io.OutputStream;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -124,5 +138,63 @@ public class App {
 			}
 		}
 		return out.toString();
+	}
+
+	/** The list of a screen or popup: its pull-to-refresh list, else its plain one. */
+	public static RecyclerView list(View root) {
+		View list = root.findViewById(R.id.ptrRecyclerView) != null ? root.findViewById(R.id.ptrRecyclerView) : root.findViewById(R.id.recyclerView);
+		return list instanceof PullToRefreshRecyclerView ? ((PullToRefreshRecyclerView) list).getRefreshableView() : (RecyclerView) list;
+	}
+
+	public static RecyclerView list(Activity activity) {
+		return list(activity.getWindow().getDecorView());
+	}
+
+	/** Hands a finishing screen's result back to the screen that started it for a result, as the system does. */
+	public static void giveBack(Activity caller, Activity callee) throws Exception {
+		Backend.until(callee::isFinishing);
+		shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * A small blue photo saved to the device's pictures through MediaStore, as a camera app saves it
+	 * (the album screen lists what MediaStore has); returns its path. Needs native graphics.
+	 */
+	public static String devicePicture(String name) throws Exception {
+		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+		values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+		values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/Camera");
+		Bitmap photo = Bitmap.createBitmap(240, 160, Bitmap.Config.ARGB_8888);
+		new Canvas(photo).drawColor(Color.rgb(0x33, 0x66, 0xcc));
+		Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		try (OutputStream out = resolver.openOutputStream(uri)) {
+			photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		try (Cursor cursor = resolver.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+			cursor.moveToFirst();
+			return cursor.getString(0);
+		}
+	}
+
+	/**
+	 * Picks the newest device picture for a screen: taps the view, takes the picture in the album,
+	 * crops it and hands the results back the way the app requested them; returns the picture's path.
+	 */
+	public static String pickPicture(Activity caller, View trigger) throws Exception {
+		click(trigger);
+		CustomAlbumActivity album = (CustomAlbumActivity) follow(CustomAlbumActivity.class);
+		GridView grid = album.findViewById(R.id.gridView);
+		String picture = (String) grid.getAdapter().getItem(1);
+		grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+		CropPictureActivity crop = (CropPictureActivity) follow(CropPictureActivity.class);
+		// The crop view is built once the picture decodes; then its container shows.
+		Backend.until(() -> crop.findViewById(R.id.dataView).getVisibility() == View.VISIBLE);
+		shadowOf(crop).clickMenuItem(R.id.action_menu_save);
+		giveBack(album, crop);
+		giveBack(caller, album);
+		return picture;
 	}
 }

@@ -42,6 +42,16 @@ public class Backend {
 	}
 
 	public static void stop() {
+		// Requests the app still has in flight are cancelled, and what other background work
+		// (pictures, uploads) still posts is run now, so that no late answer lands on the main
+		// looper of the next test.
+		if (AppContext.getInstance() != null) {
+			AppContext.getInstance().cancelPendingRequests(AppContext.TAG);
+			for (int i = 0; i < 10; i++) {
+				shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+				java.util.concurrent.locks.LockSupport.parkNanos(20_000_000);
+			}
+		}
 		if (process != null) {
 			process.destroy();
 			process = null;

@@ -18,7 +18,6 @@ import com.quavedex.Backend;
 import com.quavedex.R;
 import com.quavedex.service.UpdateBarService;
 import com.quavedex.utils.FileUtils;
-import com.quavedex.utils.SystemUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,21 +60,21 @@ public class AccountJobsTest {
 	public void registerThenLogInWithTheNewAccount() throws Exception {
 		App.launch();
 		Activity register = openFromLogin(R.id.tvRegister, RegisterActivity.class);
-		click(register.findViewById(R.id.tvProtocol));
+		App.click(register.findViewById(R.id.tvProtocol));
 		assertEquals(Backend.url + "/static/help/service.html", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url"));
 		assertTrue(Backend.get("/static/help/service.html").contains("服务协议"));
 		fill(register, R.id.etMobile, MANAGER, R.id.etNikeName, "小周", R.id.etPasswd, "register123", R.id.etPasswdAgain, "register123");
 		((CheckBox) register.findViewById(R.id.checkBox)).setChecked(true);
-		click(register.findViewById(R.id.btnNext));
+		App.click(register.findViewById(R.id.btnNext));
 		Backend.until(() -> ShadowToast.showedToast("该手机号已注册"));
 		fill(register, R.id.etMobile, NEW_MOBILE);
-		click(register.findViewById(R.id.btnNext));
+		App.click(register.findViewById(R.id.btnNext));
 		Activity success = App.follow(RegisterSuccessActivity.class);
-		click(success.findViewById(R.id.btnLogin));
+		App.click(success.findViewById(R.id.btnLogin));
 		Activity again = App.follow(LoginActivity.class);
 		assertEquals(NEW_MOBILE, text(again, R.id.etAccount));
 		assertEquals("register123", text(again, R.id.etPasswd));
-		click(again.findViewById(R.id.btnLogin));
+		App.click(again.findViewById(R.id.btnLogin));
 		assertNotNull(App.follow(MainActivity.class));
 	}
 
@@ -84,17 +83,17 @@ public class AccountJobsTest {
 		App.launch();
 		Activity signup = openFromLogin(R.id.tvSignup, SignupActivity.class);
 		fill(signup, R.id.etMobile, MANAGER);
-		click(signup.findViewById(R.id.btnGetAuthcode));
+		App.click(signup.findViewById(R.id.btnGetAuthcode));
 		Backend.until(() -> ShadowToast.showedToast("该手机号已注册") && signup.findViewById(R.id.btnGetAuthcode).isEnabled());
 		fill(signup, R.id.etMobile, NEW_MOBILE);
-		click(signup.findViewById(R.id.btnGetAuthcode));
+		App.click(signup.findViewById(R.id.btnGetAuthcode));
 		String code = code(sms(NEW_MOBILE));
 		fill(signup, R.id.etAuthCode, wrong(code), R.id.etPasswd, "signup123", R.id.etPasswdAgain, "signup123");
 		((CheckBox) signup.findViewById(R.id.checkBox)).setChecked(true);
-		click(signup.findViewById(R.id.btnApply));
+		App.click(signup.findViewById(R.id.btnApply));
 		Backend.until(() -> ShadowToast.showedToast("验证码不正确"));
 		fill(signup, R.id.etAuthCode, code);
-		click(signup.findViewById(R.id.btnApply));
+		App.click(signup.findViewById(R.id.btnApply));
 		Activity login = App.follow(LoginActivity.class);
 		assertEquals(NEW_MOBILE, text(login, R.id.etAccount));
 		logIn(login, "signup123");
@@ -106,20 +105,20 @@ public class AccountJobsTest {
 		App.launch();
 		ForgetPasswdActivity forget = (ForgetPasswdActivity) openFromLogin(R.id.tvForgetPasswd, ForgetPasswdActivity.class);
 		fill(forget, R.id.etMobile, MANAGER);
-		click(forget.findViewById(R.id.btnGetAuthcode));
+		App.click(forget.findViewById(R.id.btnGetAuthcode));
 		String sms = sms(MANAGER);
 		fill(forget, R.id.etAuthCode, wrong(code(sms)));
-		click(forget.findViewById(R.id.btnNextStep));
+		App.click(forget.findViewById(R.id.btnNextStep));
 		Backend.until(() -> forget.progressHub.getView() != null && text(forget.progressHub.getView(), R.id.tvMessage).equals("验证码不正确"));
 		receiveSms(sms);
 		assertEquals(code(sms), text(forget, R.id.etAuthCode));
-		click(forget.findViewById(R.id.btnNextStep));
+		App.click(forget.findViewById(R.id.btnNextStep));
 		Activity reset = App.follow(ResetPasswdActivity.class);
 		fill(reset, R.id.etNewPasswd, "reset123", R.id.etNewPasswdAgain, "reset124");
-		click(reset.findViewById(R.id.btnSave));
+		App.click(reset.findViewById(R.id.btnSave));
 		assertEquals(reset.getString(R.string.new_passwd_differ), ShadowToast.getTextOfLatestToast());
 		fill(reset, R.id.etNewPasswdAgain, "reset123");
-		click(reset.findViewById(R.id.btnSave));
+		App.click(reset.findViewById(R.id.btnSave));
 		Activity login = App.follow(LoginActivity.class);
 		fill(login, R.id.etAccount, MANAGER);
 		logIn(login, "manager123");
@@ -132,10 +131,10 @@ public class AccountJobsTest {
 	public void changePasswordChecksTheOldOneThenLogsOut() throws Exception {
 		Activity change = fromSettings(R.id.changePasswdView, ChangePasswdActivity.class);
 		fill(change, R.id.etOldPasswd, "not-my-password", R.id.etNewPasswd, "changed123", R.id.etNewPasswdAgain, "changed123");
-		click(change.findViewById(R.id.btnSave));
+		App.click(change.findViewById(R.id.btnSave));
 		Backend.until(() -> ShadowToast.showedToast("原密码不正确"));
 		fill(change, R.id.etOldPasswd, "manager123");
-		click(change.findViewById(R.id.btnSave));
+		App.click(change.findViewById(R.id.btnSave));
 		Activity login = App.follow(LoginActivity.class);
 		assertEquals(MANAGER, text(login, R.id.etAccount));
 		logIn(login, "changed123");
@@ -145,10 +144,10 @@ public class AccountJobsTest {
 	@Test
 	public void feedbackIsStoredByTheServerAndEmptyFeedbackIsRefused() throws Exception {
 		Activity feedback = fromSettings(R.id.feedbackView, FeedbackActivity.class);
-		click(feedback.findViewById(R.id.btnPost));
+		App.click(feedback.findViewById(R.id.btnPost));
 		assertEquals(feedback.getString(R.string.content_not_be_null), ShadowToast.getTextOfLatestToast());
 		fill(feedback, R.id.etContent, "希望增加库存提醒", R.id.etMobile, MANAGER);
-		click(feedback.findViewById(R.id.btnPost));
+		App.click(feedback.findViewById(R.id.btnPost));
 		Backend.until(() -> text(feedback, R.id.etContent).isEmpty());
 		assertTrue(log().contains("希望增加库存提醒"));
 	}
@@ -157,7 +156,7 @@ public class AccountJobsTest {
 	public void aboutShowsTheVersionAndHelpCentreOpensTheServedPage() throws Exception {
 		Activity about = fromSettings(R.id.aboutView, AboutActivity.class);
 		assertTrue(text(about, R.id.tvVersion).contains("1.0"));
-		click(((MyFragment) App.tab(main, 3)).getView().findViewById(R.id.helpCenterView));
+		App.click(((MyFragment) App.tab(main, 3)).getView().findViewById(R.id.helpCenterView));
 		Activity help = App.follow(OpenURLActivity.class);
 		assertEquals(Backend.url + "/client/help/", shadowOf((WebView) help.findViewById(R.id.webView)).getLastLoadedUrl());
 		assertTrue(Backend.get("/client/help/").contains("帮助中心"));
@@ -167,7 +166,7 @@ public class AccountJobsTest {
 	public void logoutCancelsPushRegistrationAndClearsPreferences() throws Exception {
 		Activity setting = settings();
 		Backend.until(() -> log().contains("\"pushRegs\":{\"1\""));
-		click(setting.findViewById(R.id.btnLogout));
+		App.click(setting.findViewById(R.id.btnLogout));
 		Activity login = App.follow(LoginActivity.class);
 		assertEquals(MANAGER, text(login, R.id.etAccount));
 		assertTrue(prefs("quavedex").getAll().isEmpty());
@@ -177,7 +176,7 @@ public class AccountJobsTest {
 	@Test
 	public void exitClosesEveryScreenAndKeepsTheLogin() throws Exception {
 		Activity setting = settings();
-		click(setting.findViewById(R.id.btnExit));
+		App.click(setting.findViewById(R.id.btnExit));
 		assertTrue(setting.isFinishing());
 		assertTrue(main.isFinishing());
 		assertFalse(prefs("quavedex").getString("token", "").isEmpty());
@@ -187,8 +186,8 @@ public class AccountJobsTest {
 	public void mainPostsThePushRegistrationAndTheDailyUserLog() throws Exception {
 		main = App.main(MANAGER, "manager123");
 		App.tab(main, 3);
-		Backend.until(() -> log().contains("\"pushRegs\":{\"1\"") && log().contains("\"user_type\":\"2\""));
-		assertTrue(prefs("app").getLong("user_state_log_uploadtime_1", 0) > 0);
+		Backend.until(() -> log().contains("\"pushRegs\":{\"1\"") && log().contains("\"user_type\":\"2\"")
+				&& prefs("app").getLong("user_state_log_uploadtime_1", 0) > 0);
 	}
 
 	@Test
@@ -200,7 +199,7 @@ public class AccountJobsTest {
 				.filter(d -> d.findViewById(R.id.tvContent) != null).findFirst().orElse(null)) != null);
 		Dialog upgrade = shown[0];
 		assertTrue(((TextView) upgrade.findViewById(R.id.tvContent)).getText().toString().contains("订单列表支持按日期筛选"));
-		click(upgrade.findViewById(R.id.btnOK));
+		App.click(upgrade.findViewById(R.id.btnOK));
 		Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(Backend.url + "/download/quavedex-1.1.0.apk", download.getStringExtra("url"));
 		Robolectric.buildService(UpdateBarService.class, download).create().startCommand(0, 1);
@@ -243,42 +242,30 @@ public class AccountJobsTest {
 	/** Logs in as the manager and opens Me → settings. */
 	private Activity settings() throws Exception {
 		main = App.main(MANAGER, "manager123");
-		click(((MyFragment) App.tab(main, 3)).getView().findViewById(R.id.settingView));
+		App.click(((MyFragment) App.tab(main, 3)).getView().findViewById(R.id.settingView));
 		return App.follow(SettingActivity.class);
 	}
 
 	private Activity fromSettings(int row, Class<? extends Activity> screen) throws Exception {
-		click(settings().findViewById(row));
+		App.click(settings().findViewById(row));
 		return App.follow(screen);
 	}
 
 	private Activity adOpens(Class<? extends Activity> screen) throws Exception {
 		main = App.main(MANAGER, "manager123");
 		Backend.until(() -> main.getSupportFragmentManager().findFragmentByTag("PopupAdDialog") != null);
-		click(((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("PopupAdDialog")).getDialog().findViewById(R.id.ivPic));
+		App.click(((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("PopupAdDialog")).getDialog().findViewById(R.id.ivPic));
 		return App.follow(screen);
 	}
 
 	private static Activity openFromLogin(int link, Class<? extends Activity> screen) throws Exception {
-		click(App.follow(LoginActivity.class).findViewById(link));
+		App.click(App.follow(LoginActivity.class).findViewById(link));
 		return App.follow(screen);
 	}
 
 	private static void logIn(Activity login, String password) {
 		fill(login, R.id.etPasswd, password);
-		click(login.findViewById(R.id.btnLogin));
-	}
-
-	/** App.click with the double-click guard cleared first: isFastDoubleClick reads the real clock, which idling does not move. */
-	private static void click(View view) {
-		try {
-			java.lang.reflect.Field lastClick = SystemUtils.class.getDeclaredField("lastClickTime");
-			lastClick.setAccessible(true);
-			lastClick.setLong(null, 0);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-		App.click(view);
+		App.click(login.findViewById(R.id.btnLogin));
 	}
 
 	/** Types into the fields: id, text, id, text, ... */

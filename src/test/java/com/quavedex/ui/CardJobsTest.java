@@ -2,17 +2,10 @@ package com.quavedex.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -20,13 +13,12 @@ import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 import com.quavedex.App;
+import com.quavedex.AppContext;
 import com.quavedex.Backend;
 import com.quavedex.R;
 import com.quavedex.adapter.ClientPagerAdapter;
@@ -35,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -43,14 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
-
-import javax.imageio.ImageIO;
-
+import static com.quavedex.App.list;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,7 +59,7 @@ public class CardJobsTest {
 		assertEquals(Backend.url + "/card/1", shadowOf(web(card)).getLastLoadedUrl());
 		assertTrue(Backend.get("/card/1").contains("王店长"));
 		((EditText) card.getView().findViewById(R.id.etMobile)).setText("13911113333");
-		App.click(card.getView().findViewById(R.id.btnSend));
+		send(card.getView().findViewById(R.id.btnSend));
 		Intent sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("smsto:13911113333", sms.getDataString());
 		assertTrue(sms.getStringExtra("sms_body").contains(Backend.url + "/card/1"));
@@ -90,7 +74,7 @@ public class CardJobsTest {
 
 	@Test
 	public void managerModifiesTheCard() throws Exception {
-		String picture = devicePicture();
+		String picture = App.devicePicture("card.png");
 		MainActivity main = App.main("13800000001", "manager123");
 		App.tab(main, 3);
 		CardFragment card = (CardFragment) App.tab(main, 0);
@@ -99,10 +83,8 @@ public class CardJobsTest {
 		Backend.until(() -> modify.scrollView.getVisibility() == View.VISIBLE);
 		assertEquals("店长", modify.etPosition.getText().toString());
 
-		App.click(modify.portraitView);
-		pickFromAlbum(modify, picture);
-		App.click(modify.posterView);
-		pickFromAlbum(modify, picture);
+		assertEquals(picture, App.pickPicture(modify, modify.portraitView));
+		assertEquals(picture, App.pickPicture(modify, modify.posterView));
 
 		// Province, city, county and district, each in its own dialog.
 		App.click(modify.tvStoreAddress);
@@ -115,8 +97,7 @@ public class CardJobsTest {
 		Backend.until(() -> modify.tvStoreAddress.getText().toString().equals("北京市北京市朝阳区酒仙桥街道"));
 
 		App.click(modify.ivProductShow4);
-		Intent selecting = started(modify);
-		SelectProductActivity select = (SelectProductActivity) App.open(selecting);
+		SelectProductActivity select = (SelectProductActivity) App.follow(SelectProductActivity.class);
 		App.click(select.navView);
 		clickRow(list(select.lvNav), 3, R.id.tvName);
 		App.click(select.brandView);
@@ -125,7 +106,7 @@ public class CardJobsTest {
 		clickRow(goods, 0, R.id.ivSelect);
 		String product = ((TextView) goods.getChildAt(0).findViewById(R.id.tvName)).getText().toString();
 		shadowOf(select).clickMenuItem(R.id.action_menu_save);
-		deliver(modify, selecting, select);
+		App.giveBack(modify, select);
 		assertEquals(product, modify.tvProductShow4.getText().toString());
 
 		modify.etPosition.setText("区域经理");
@@ -175,13 +156,12 @@ public class CardJobsTest {
 		assertTrue(content.contains(Backend.url + "/card/1"));
 		send.etName.setText("何先生");
 		send.etMobile.setText("13911112222");
-		App.click(send.btnPost);
+		send(send.btnPost);
 		Intent sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 		assertEquals("smsto:13911112222", sms.getDataString());
 		assertEquals(content, sms.getStringExtra("sms_body"));
 
-		later();
 		App.click(send.btnSeeHistory);
 		RecyclerView rows = list(App.follow(CardSentRecordActivity.class));
 		Backend.until(() -> App.texts(rows).contains("13911112222"));
@@ -199,9 +179,7 @@ public class CardJobsTest {
 		assertEquals(send.getString(R.string.mobile_nunber_not_be_null), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		send.etMobile.setText("12345");
-		later();
-		App.click(send.btnPost);
-		later();
+		send(send.btnPost);
 		App.click(send.btnSeeHistory);
 		RecyclerView rows = list(App.follow(CardSentRecordActivity.class));
 		Backend.until(() -> rows(rows) == 8);
@@ -305,23 +283,16 @@ public class CardJobsTest {
 		return Color.red(color) < 0x40 && Color.blue(color) > 0xC0;
 	}
 
-	private static RecyclerView list(Activity activity) {
-		return list(activity.getWindow().getDecorView());
-	}
-
-	/** The list of a screen or popup: its pull-to-refresh list, else its plain one. */
-	private static RecyclerView list(View root) {
-		View list = root.findViewById(R.id.ptrRecyclerView) != null ? root.findViewById(R.id.ptrRecyclerView) : root.findViewById(R.id.recyclerView);
-		return list instanceof PullToRefreshRecyclerView ? ((PullToRefreshRecyclerView) list).getRefreshableView() : (RecyclerView) list;
-	}
-
 	private static int rows(RecyclerView list) {
 		return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
 	}
 
-	/** Before a second click on a screen that drops clicks within 500 ms of wall-clock time. */
-	private static void later() throws InterruptedException {
-		Thread.sleep(600);
+	/** Clicks a button that sends the card and waits until the server has answered the send record. */
+	private static void send(View button) throws Exception {
+		boolean[] sent = new boolean[1];
+		AppContext.getInstance().getRequestQueue().addRequestFinishedListener(request -> sent[0] |= request.getUrl().endsWith("/api/card/send"));
+		App.click(button);
+		Backend.until(() -> sent[0]);
 	}
 
 	/** Waits for row index of a list and clicks its view id. */
@@ -340,71 +311,5 @@ public class CardJobsTest {
 			}
 		}
 		throw new AssertionError("no toolbar action " + activity.getString(text));
-	}
-
-	/** The screen the caller just started for a result (not opened yet). */
-	private static Intent started(Activity caller) {
-		return shadowOf(caller).getNextStartedActivityForResult().intent;
-	}
-
-	/** Hands the finished callee's result back to the caller, as the system does. */
-	private static void deliver(Activity caller, Intent started, Activity callee) throws Exception {
-		Backend.until(callee::isFinishing);
-		shadowOf(caller).receiveResult(started, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
-		Backend.until(() -> true);
-	}
-
-	/** The album the caller opened: picks the picture, crops it and returns it to the caller. */
-	private static void pickFromAlbum(Activity caller, String picture) throws Exception {
-		Intent albumIntent = started(caller);
-		CustomAlbumActivity album = (CustomAlbumActivity) App.open(albumIntent);
-		GridView grid = (GridView) album.findViewById(R.id.gridView);
-		assertEquals(picture, grid.getAdapter().getItem(1));
-		grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
-		Intent cropIntent = started(album);
-		CropPictureActivity crop = (CropPictureActivity) App.open(cropIntent);
-		Backend.until(() -> crop.containnerLayout.getVisibility() == View.VISIBLE);
-		shadowOf(crop).clickMenuItem(R.id.action_menu_save);
-		deliver(album, cropIntent, crop);
-		deliver(caller, albumIntent, album);
-	}
-
-	/** A real small picture on the device storage, indexed by the media store as the album queries it. */
-	private static String devicePicture() throws Exception {
-		File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "card.png");
-		file.getParentFile().mkdirs();
-		BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-		Graphics2D paint = image.createGraphics();
-		paint.setColor(new java.awt.Color(0x1E88E5));
-		paint.fillRect(0, 0, 64, 48);
-		ImageIO.write(image, "png", file);
-		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
-		ContentValues values = new ContentValues();
-		values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-		RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-		return file.getAbsolutePath();
-	}
-
-	/** The device's media index as far as the album reads it: the pictures' paths, newest first. */
-	public static class Media extends ContentProvider {
-		private final List<String> paths = new ArrayList<>();
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(projection);
-			paths.forEach(path -> cursor.addRow(new Object[]{path}));
-			return cursor;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			paths.add(0, values.getAsString(MediaStore.Images.Media.DATA));
-			return Uri.withAppendedPath(uri, "" + paths.size());
-		}
-
-		@Override public boolean onCreate() { return true; }
-		@Override public String getType(Uri uri) { return "image/*"; }
-		@Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-		@Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
 	}
 }

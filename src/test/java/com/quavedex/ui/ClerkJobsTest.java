@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The manager's clerk and report jobs, from the Me tab, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,8 +60,7 @@ public class ClerkJobsTest {
 		AddClerkActivity add = openAdd(clerks);
 		fill(add, "13800000009", "孙新", "newpass1");
 		save(add);
-		Backend.until(add::isFinishing);
-		shadowOf(clerks).receiveResult(add.getIntent(), Activity.RESULT_OK, shadowOf(add).getResultIntent());
+		App.giveBack(clerks, add);
 		assertEquals("孙新\n13800000009\n关闭\n", App.texts(row(clerks, 0)));
 		assertEquals("孙新\n13800000009\n关闭\n", App.texts(row(clerks(main), 2)));
 		main = asClerk("13800000009", "newpass1");
@@ -78,8 +76,7 @@ public class ClerkJobsTest {
 		assertEquals("13800000002", modify.etMobile.getText().toString());
 		modify.etName.setText("李晓梅");
 		save(modify);
-		Backend.until(modify::isFinishing);
-		shadowOf(clerks).receiveResult(modify.getIntent(), Activity.RESULT_OK, shadowOf(modify).getResultIntent());
+		App.giveBack(clerks, modify);
 		assertEquals("李晓梅\n13800000002\n关闭\n", App.texts(row(clerks, 0)));
 		assertEquals("李晓梅\n13800000002\n关闭\n", App.texts(row(clerks(main), 0)));
 	}

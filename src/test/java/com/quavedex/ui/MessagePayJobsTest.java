@@ -29,7 +29,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,7 +105,6 @@ public class MessagePayJobsTest {
 		assertEquals(pay.getString(R.string.my_account), title(pay));
 
 		App.click(choose.bankView);
-		Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
 		BindBankActivity bank = (BindBankActivity) App.follow(BindBankActivity.class);
 		bank.etAccountNumber.setText("6222000011112222");
 		bank.etBankName.setText("工商银行");
@@ -117,9 +115,7 @@ public class MessagePayJobsTest {
 		bank.etBankBranch.setText("南山支行");
 		bank.etAccountName.setText("王店长");
 		App.click(bank.btnBind);
-		Backend.until(bank::isFinishing);
-		shadowOf(pay).receiveResult(started, shadowOf(bank).getResultCode(), shadowOf(bank).getResultIntent());
-		shadowOf(Looper.getMainLooper()).idle();
+		App.giveBack(pay, bank);
 		assertEquals("6222********2222", ((BankBindSuccessFragment) shown(pay)).etAccountNumber.getText().toString());
 
 		// saved on the server: the screen shows it when opened again
@@ -135,7 +131,6 @@ public class MessagePayJobsTest {
 		App.click(((TengPayBindSuccessFragment) shown(pay)).btnRebind);
 		confirmPassword("manager123");
 		App.click(((PayListFragment) shown(pay)).tengPayView);
-		Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
 		BindTengPayActivity bind = (BindTengPayActivity) App.follow(BindTengPayActivity.class);
 
 		App.click(bind.tvReg);
@@ -145,9 +140,7 @@ public class MessagePayJobsTest {
 		bind.etAccountNumber.setText("88886666");
 		bind.etAccountName.setText("悦享生活馆");
 		App.click(bind.btnBind);
-		Backend.until(bind::isFinishing);
-		shadowOf(pay).receiveResult(started, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
-		shadowOf(Looper.getMainLooper()).idle();
+		App.giveBack(pay, bind);
 		assertEquals("**886666", ((TengPayBindSuccessFragment) shown(pay)).etAccountNumber.getText().toString());
 		assertEquals("悦享生活馆", ((TengPayBindSuccessFragment) shown(payAccount(me))).etAccountName.getText().toString());
 	}

@@ -62,21 +62,21 @@ public class OrderJobsTest {
 		OrderListFragment orders = orders(App.main("13800000001", "manager123"));
 		assertEquals(10, count(orders));
 
-		tap(orders.getView().findViewById(R.id.tvState));
+		App.click(orders.getView().findViewById(R.id.tvState));
 		ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.action_menu_order_unpaid, 0);
-		tap(orders.getView().findViewById(R.id.tvQuery));
+		App.click(orders.getView().findViewById(R.id.tvQuery));
 		Backend.until(() -> count(orders) == 2);
 		assertTrue(texts(orders).matches("(?s).*QD2024000001.*QD2024000008.*"));
 
-		tap(orders.getView().findViewById(R.id.tvState));
+		App.click(orders.getView().findViewById(R.id.tvState));
 		ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.action_menu_order_all, 0);
-		tap(orders.getView().findViewById(R.id.tvStartDate));
+		App.click(orders.getView().findViewById(R.id.tvStartDate));
 		Calendar start = Calendar.getInstance();
 		start.add(Calendar.DAY_OF_MONTH, -5);
 		DatePickerDialog picker = dialog(DatePickerDialog.class);
 		picker.updateDate(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH));
 		App.click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
-		tap(orders.getView().findViewById(R.id.tvQuery));
+		App.click(orders.getView().findViewById(R.id.tvQuery));
 		Backend.until(() -> count(orders) == 5);   // the seeded orders of the last five days
 		assertTrue(texts(orders).contains("QD2024000005") && !texts(orders).contains("QD2024000006"));
 	}
@@ -131,15 +131,15 @@ public class OrderJobsTest {
 		MainActivity main = App.main("13800000001", "manager123");
 		OrderListFragment orders = orders(main);
 		App.click(row(orders, "QD2024000001").findViewById(R.id.tvChangeAmount));
-		giveBack(changeAmount("300"), main);
+		App.giveBack(main, changeAmount("300"));
 		Backend.until(() -> App.texts(row(orders, "QD2024000001")).contains("总价 : ￥300.00"));
 
 		Activity detail = detail(orders, "QD2024000008");
 		App.click(detail.findViewById(R.id.tvChangeAmount));
-		giveBack(changeAmount("350.5"), detail);
+		App.giveBack(detail, changeAmount("350.5"));
 		Backend.until(() -> ((TextView) detail.findViewById(R.id.tvTotalAmount)).getText().toString().equals("￥350.50"));
 		detail.onBackPressed();
-		giveBack(detail, main);
+		App.giveBack(main, detail);
 		Backend.until(() -> App.texts(row(orders, "QD2024000008")).contains("总价 : ￥350.50"));
 	}
 
@@ -210,15 +210,6 @@ public class OrderJobsTest {
 
 	// ---------------------------------------------------------------- helpers
 
-	/**
-	 * App.click on the list's filter bar, whose isFastDoubleClick compares System.currentTimeMillis:
-	 * the looper's clock doesn't move that, so a real half second passes first.
-	 */
-	private static void tap(View view) throws InterruptedException {
-		Thread.sleep(500);
-		App.click(view);
-	}
-
 	private static FragmentTabHost tabs(MainActivity main) {
 		return (FragmentTabHost) main.findViewById(android.R.id.tabhost);
 	}
@@ -278,11 +269,6 @@ public class OrderJobsTest {
 		ok(change);
 		Backend.until(change::isFinishing);
 		return change;
-	}
-
-	/** Delivers the result of a finished screen to the one that started it for a result. */
-	private static void giveBack(Activity finished, Activity caller) {
-		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
 	}
 
 	/** The newest dialog of the type shown (the app may show others meanwhile, e.g. its update prompt). */

@@ -2,19 +2,12 @@ package com.quavedex.ui;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -26,7 +19,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.quavedex.App;
 import com.quavedex.Backend;
 import com.quavedex.R;
@@ -41,17 +33,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.time.Duration;
 
-import javax.imageio.ImageIO;
-
+import static com.quavedex.App.list;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,13 +53,7 @@ public class ProductJobsTest {
 	@Before
 	public void start() throws Exception {
 		Backend.start();
-		// A photo on the device's storage, listed by MediaStore as the album screen queries it.
-		File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/scarf.png");
-		photo.getParentFile().mkdirs();
-		BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
-		image.getGraphics().fillRect(0, 100, 200, 100);
-		ImageIO.write(image, "png", photo);
-		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Pictures(photo));
+		App.devicePicture("scarf.png");
 	}
 
 	@After
@@ -90,8 +72,7 @@ public class ProductJobsTest {
 		add.etProductDesc.setText("柔软保暖");
 		add.etStock.setText("20");
 		add.etAlertStock.setText("2");
-		App.click(add.recyclerView.getChildAt(0));
-		pick(add);
+		App.pickPicture(add, add.recyclerView.getChildAt(0));
 		Backend.until(() -> add.photoList.size() == 1);
 		choose(add.navView, add.lvNav, "服装");
 		choose(add.brandView, add.lvBrand, "城市风尚");
@@ -159,8 +140,7 @@ public class ProductJobsTest {
 		edit.etName.setText("亚麻休闲衬衫（新款）");
 		edit.etPrice.setText("219.00");
 		App.click(edit.btnSave);
-		Backend.until(edit::isFinishing);
-		shadowOf(products).receiveResult(edit.getIntent(), Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+		App.giveBack(products, edit);
 		Backend.until(() -> App.texts(rows).startsWith("亚麻休闲衬衫（新款）\n售价：\n￥219.00"));
 		App.click(rows.getChildAt(0).findViewById(R.id.itemLayout));
 		Activity detail = App.follow(ProductDetailActivity.class);
@@ -277,19 +257,6 @@ public class ProductJobsTest {
 		return App.follow(screen);
 	}
 
-	/** Takes the device photo in the album, crops it and hands it back to the screen that asked. */
-	private static void pick(Activity host) throws Exception {
-		CustomAlbumActivity album = (CustomAlbumActivity) App.follow(CustomAlbumActivity.class);
-		GridView grid = album.findViewById(R.id.gridView);
-		grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
-		CropPictureActivity crop = (CropPictureActivity) App.follow(CropPictureActivity.class);
-		Backend.until(() -> crop.cropView != null);
-		shadowOf(crop).clickMenuItem(R.id.action_menu_save);
-		Backend.until(crop::isFinishing);
-		shadowOf(album).receiveResult(crop.getIntent(), Activity.RESULT_OK, shadowOf(crop).getResultIntent());
-		shadowOf(host).receiveResult(album.getIntent(), Activity.RESULT_OK, shadowOf(album).getResultIntent());
-	}
-
 	/** Opens a popup list by its trigger and taps the entry with the given name. */
 	private static void choose(View trigger, View popup, String name) throws Exception {
 		App.click(trigger);
@@ -350,36 +317,5 @@ public class ProductJobsTest {
 			}
 		}
 		throw new AssertionError("no row with " + text);
-	}
-
-	/** The list of a screen's pull-to-refresh view (the first one on screen). */
-	private static RecyclerView list(View root) {
-		return ((PullToRefreshRecyclerView) root.findViewById(R.id.ptrRecyclerView)).getRefreshableView();
-	}
-
-	private static RecyclerView list(Activity screen) {
-		return list(screen.getWindow().getDecorView());
-	}
-
-	/** MediaStore's picture table as the album reads it: the file path of each photo. */
-	public static class Pictures extends ContentProvider {
-		private final File photo;
-
-		Pictures(File photo) {
-			this.photo = photo;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-			cursor.addRow(new Object[]{photo.getAbsolutePath()});
-			return cursor;
-		}
-
-		@Override public boolean onCreate() { return true; }
-		@Override public String getType(Uri uri) { return "image/png"; }
-		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
-		@Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-		@Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
 	}
 }

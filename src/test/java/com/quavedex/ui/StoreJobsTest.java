@@ -1,24 +1,15 @@
 package com.quavedex.ui;
 
-import android.app.Activity;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -34,13 +25,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
 import java.time.Duration;
 
 import static org.junit.Assert.*;
@@ -57,18 +46,7 @@ public class StoreJobsTest {
 	@Before
 	public void start() throws Exception {
 		Backend.start();
-		// A small photo saved to the device's pictures through MediaStore, as a camera app saves it;
-		// the album screen lists what MediaStore has.
-		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-		ContentValues values = new ContentValues();
-		values.put(MediaStore.Images.Media.DISPLAY_NAME, "shop.png");
-		values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-		values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/Camera");
-		Bitmap photo = Bitmap.createBitmap(240, 160, Bitmap.Config.ARGB_8888);
-		new Canvas(photo).drawColor(Color.rgb(0x33, 0x66, 0xcc));
-		try (OutputStream out = resolver.openOutputStream(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values))) {
-			photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		App.devicePicture("shop.png");
 	}
 
 	@After
@@ -82,7 +60,7 @@ public class StoreJobsTest {
 		StoreManageFragment store = store(main);
 		Backend.until(() -> loaded(store.ivCover));
 		Drawable seeded = store.ivCover.getDrawable();
-		pick(main, store.ivCover);
+		App.pickPicture(main, store.ivCover);
 		// The banner shows the picture at the address the server gave the upload.
 		Backend.until(() -> store.coverUrl != null && loaded(store.ivCover) && store.ivCover.getDrawable() != seeded);
 		assertNotEquals(store.mStoreEntity.picurl, store.coverUrl);
@@ -110,7 +88,7 @@ public class StoreJobsTest {
 		name.setText("悦享生活馆（望京店）");
 		((EditText) edit.findViewById(R.id.etPhone)).setText("010-66668888");
 		((EditText) edit.findViewById(R.id.etAddressDetails)).setText("望京西路20号2层");
-		pick(edit, edit.findViewById(R.id.addPhotoView));
+		App.pickPicture(edit, edit.findViewById(R.id.addPhotoView));
 
 		// The map opens at the store's position; dragging it 40 px to the left moves the pin east.
 		App.click(edit.findViewById(R.id.latLngView));
@@ -125,7 +103,7 @@ public class StoreJobsTest {
 		LatLngEntity picked = (LatLngEntity) shadowOf(location).getResultIntent().getSerializableExtra("entity");
 		assertEquals(39.996794, picked.latitude, 1e-6);
 		assertEquals(116.470293 + 40 * 360 / (256 * Math.pow(2, 17)), picked.longitude, 1e-6);
-		shadowOf(edit).receiveResult(location.getIntent(), Activity.RESULT_OK, shadowOf(location).getResultIntent());
+		App.giveBack(edit, location);
 
 		shadowOf(edit).clickMenuItem(R.id.action_menu_save);
 		Backend.until(edit::isFinishing);
@@ -177,7 +155,7 @@ public class StoreJobsTest {
 		EditBrandActivity edit = openBrand(list, 0);
 		assertEquals("服装", edit.tvNav.getText().toString());
 		edit.etName.setText("森林系·家居");
-		pick(edit, edit.addPhotoView);
+		App.pickPicture(edit, edit.addPhotoView);
 		App.click(edit.navView);
 		Backend.until(() -> clickText(edit.lvNav, "家居"));
 		assertEquals("家居", edit.tvNav.getText().toString());
@@ -213,7 +191,7 @@ public class StoreJobsTest {
 		Backend.until(() -> clickText(add.toolbar, add.getString(R.string.save)));
 		assertTrue(ShadowToast.showedToast(add.getString(R.string.please_add_category_ico)));
 
-		pick(add, add.addPhotoView);
+		App.pickPicture(add, add.addPhotoView);
 		App.click(add.navView);
 		Backend.until(() -> clickText(add.rootLayout, "服装"));
 		assertEquals("服装", add.txtNav.getText().toString());
@@ -231,14 +209,14 @@ public class StoreJobsTest {
 		StoreDataVerifyActivity verify = openVerify(main);
 		StoreDataUnVerifyFragment form = (StoreDataUnVerifyFragment) verify.mFragment;
 		for (View slot : new View[]{form.addBusinessPhotoView, form.addTaxPhotoView, form.addLegalPhotoView, form.addStorePhoto1, form.addStorePhoto2}) {
-			pick(verify, slot);
+			App.pickPicture(verify, slot);
 		}
 		// With a store photo missing nothing is sent.
 		shadowOf(verify).clickMenuItem(R.id.action_menu_save);
 		assertTrue(ShadowToast.showedToast(verify.getString(R.string.please_upload_store_photo)));
 		assertNull(form.progressHub);
 
-		pick(verify, form.addStorePhoto3);
+		App.pickPicture(verify, form.addStorePhoto3);
 		shadowOf(verify).clickMenuItem(R.id.action_menu_save);
 		Backend.until(() -> form.progressHub.getView() != null && verify.getString(R.string.save_success)
 				.equals(((TextView) form.progressHub.getView().findViewById(R.id.tvMessage)).getText().toString()));
@@ -326,24 +304,6 @@ public class StoreJobsTest {
 	private static void more(StoreManageFragment store, int item) {
 		App.click(store.toolbar.findViewById(R.id.action_menu_more));
 		ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(item, 0);
-	}
-
-	/**
-	 * Picks the device photo for a screen: taps the view, takes the photo in the album, crops it
-	 * and hands the results back the way the app requested them.
-	 */
-	private static void pick(Activity host, View trigger) throws Exception {
-		App.click(trigger);
-		CustomAlbumActivity album = (CustomAlbumActivity) App.follow(CustomAlbumActivity.class);
-		GridView grid = album.findViewById(R.id.gridView);
-		grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
-		CropPictureActivity crop = (CropPictureActivity) App.follow(CropPictureActivity.class);
-		Backend.until(() -> crop.cropView != null);
-		shadowOf(crop).clickMenuItem(R.id.action_menu_save);
-		Backend.until(crop::isFinishing);
-		shadowOf(album).receiveResult(crop.getIntent(), Activity.RESULT_OK, shadowOf(crop).getResultIntent());
-		assertTrue(album.isFinishing());
-		shadowOf(host).receiveResult(album.getIntent(), Activity.RESULT_OK, shadowOf(album).getResultIntent());
 	}
 
 	/** Whether Picasso has put a loaded picture into the view (not the layout's placeholder). */
