@@ -2,6 +2,9 @@ package com.quavedex;
 
 import android.os.Looper;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
@@ -39,6 +42,21 @@ public class Backend {
 		}
 		url = "http://127.0.0.1:" + line.substring("LISTENING ".length()).trim();
 		System.setProperty("quavedex.api", url);
+	}
+
+	/** A fresh backend for each test: {@code @Rule public final TestRule backend = Backend.perTest();} */
+	public static TestRule perTest() {
+		return new ExternalResource() {
+			@Override
+			protected void before() throws Exception {
+				start();
+			}
+
+			@Override
+			protected void after() {
+				stop();
+			}
+		};
 	}
 
 	public static void stop() {

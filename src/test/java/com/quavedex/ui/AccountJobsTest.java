@@ -19,9 +19,9 @@ import com.quavedex.R;
 import com.quavedex.service.UpdateBarService;
 import com.quavedex.utils.FileUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -46,15 +46,8 @@ public class AccountJobsTest {
 
 	private static final String MANAGER = "13800000001", NEW_MOBILE = "13700000009";
 
-	@Before
-	public void startBackend() throws Exception {
-		Backend.start();
-	}
-
-	@After
-	public void stopBackend() {
-		Backend.stop();
-	}
+	@Rule
+	public final TestRule backend = Backend.perTest();
 
 	@Test
 	public void registerThenLogInWithTheNewAccount() throws Exception {

@@ -23,9 +23,9 @@ import com.quavedex.Backend;
 import com.quavedex.R;
 import com.quavedex.adapter.ClientPagerAdapter;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -43,15 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CardJobsTest {
 
-	@Before
-	public void startBackend() throws Exception {
-		Backend.start();
-	}
-
-	@After
-	public void stopBackend() {
-		Backend.stop();
-	}
+	@Rule
+	public final TestRule backend = Backend.perTest();
 
 	@Test
 	public void cardTabShowsTheCardPageSendsItAndShowsTheMenuByRole() throws Exception {

@@ -12,9 +12,9 @@ import com.quavedex.Backend;
 import com.quavedex.R;
 import com.quavedex.adapter.ReportPagerAdapter;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -26,15 +26,8 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class ClerkJobsTest {
 
-	@Before
-	public void startBackend() throws Exception {
-		Backend.start();
-	}
-
-	@After
-	public void stopBackend() {
-		Backend.stop();
-	}
+	@Rule
+	public final TestRule backend = Backend.perTest();
 
 	@Test
 	public void managerSeesTheStoresClerks() throws Exception {

@@ -24,9 +24,9 @@ import com.quavedex.R;
 import com.quavedex.http.HttpAPI;
 import com.quavedex.views.PopupListView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,15 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MessagePayJobsTest {
 
-	@Before
-	public void startBackend() throws Exception {
-		Backend.start();
-	}
-
-	@After
-	public void stopBackend() {
-		Backend.stop();
-	}
+	@Rule
+	public final TestRule backend = Backend.perTest();
 
 	@Test
 	public void messageCentrePagesDeletesAndClearsTheDot() throws Exception {

@@ -25,9 +25,9 @@ import com.quavedex.App;
 import com.quavedex.Backend;
 import com.quavedex.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -47,15 +47,8 @@ public class OrderJobsTest {
 
 	private final Context app = RuntimeEnvironment.getApplication();
 
-	@Before
-	public void startBackend() throws Exception {
-		Backend.start();
-	}
-
-	@After
-	public void stopBackend() {
-		Backend.stop();
-	}
+	@Rule
+	public final TestRule backend = Backend.perTest();
 
 	@Test
 	public void ordersTabFiltersByStateAndDate() throws Exception {

@@ -27,9 +27,10 @@ import com.quavedex.popup.SocialShareDialog;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -50,15 +51,12 @@ public class ProductJobsTest {
 
 	private MainActivity main;
 
-	@Before
-	public void start() throws Exception {
-		Backend.start();
-		App.devicePicture("scarf.png");
-	}
+	@Rule
+	public final TestRule backend = Backend.perTest();
 
-	@After
-	public void stop() {
-		Backend.stop();
+	@Before
+	public void picture() throws Exception {
+		App.devicePicture("scarf.png");
 	}
 
 	@Test

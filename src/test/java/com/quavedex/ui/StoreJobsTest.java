@@ -20,9 +20,10 @@ import com.quavedex.R;
 import com.quavedex.adapter.BrandPagerAdapter;
 import com.quavedex.entity.LatLngEntity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -43,15 +44,12 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StoreJobsTest {
 
-	@Before
-	public void start() throws Exception {
-		Backend.start();
-		App.devicePicture("shop.png");
-	}
+	@Rule
+	public final TestRule backend = Backend.perTest();
 
-	@After
-	public void stop() {
-		Backend.stop();
+	@Before
+	public void picture() throws Exception {
+		App.devicePicture("shop.png");
 	}
 
 	@Test
