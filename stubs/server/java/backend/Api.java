@@ -629,7 +629,7 @@ final class Api {
         }
     }
 
-    /** mode 1: the store's orders (manager); mode 2 or a clerk: the orders the user is in charge of. */
+    /** mode 1: the store's orders (manager); mode 2 or a clerk: the orders the user is in charge of; a keyword keeps the order numbers holding it. */
     private Object orderList(Req r) {
         User u = me(r);
         Store s = storeOf(u, r);
@@ -639,10 +639,12 @@ final class Api {
         long from = blank(r.get("start_date")) ? Long.MIN_VALUE : parseDay(r.get("start_date"), "开始日期");
         long to = blank(r.get("end_date")) ? Long.MAX_VALUE : parseDay(r.get("end_date"), "结束日期") + 86_400_000L;
         if (from >= to) throw fail("开始日期不能晚于结束日期");
+        String keyword = r.get("keyword");
         List<Order> rows = db.orders.stream()
                 .filter(o -> o.store_id.equals(s.id) && (!own || o.clerk.equals(u.uid)))
                 .filter(o -> state == -1 || o.state == state)
                 .filter(o -> o.time >= from && o.time < to)
+                .filter(o -> blank(keyword) || o.ordernum.contains(keyword))
                 .sorted(Comparator.comparingLong((Order o) -> o.time).reversed()).toList();
         return page(r, rows).stream().map(o -> orderJson(r, o)).toList();
     }
@@ -1255,6 +1257,8 @@ final class Api {
         fields.put("picurl", v -> c.picurl = original(v));
         fields.put("goods_poster", v -> c.goods_poster = original(v));
         fields.forEach((k, set) -> { if (r.get(k) != null) set.accept(r.get(k)); });
+        // A request with a province sets the whole area: the levels it leaves out are cleared.
+        if (areas.containsKey("province")) for (String k : List.of("city", "county", "district")) areas.putIfAbsent(k, "");
         if (areas.containsKey("province")) c.province = areas.get("province");
         if (areas.containsKey("city")) c.city = areas.get("city");
         if (areas.containsKey("county")) c.county = areas.get("county");
@@ -1327,7 +1331,7 @@ final class Api {
             if ((status == 0 && c != null) || (status == 1 && c == null)) return;
             String name = c != null ? c.name : sends.stream().map(s -> s.name).filter(n -> !blank(n)).findFirst().orElse("");
             if (!blank(keyword) && !name.contains(keyword) && !mobile.contains(keyword)) return;
-            rows.add(obj("name", name, "mobile", mobile, "total", sends.size(), "status", c == null ? -1 : Math.max(1, c.level),
+            rows.add(obj("name", name, "mobile", mobile, "total", sends.size(), "status", c == null ? -1 : 1,
                     "lastLoginTime", c == null || c.lastLogin == 0 ? "" : Db.fmt(c.lastLogin)));
         });
         return page(r, rows);

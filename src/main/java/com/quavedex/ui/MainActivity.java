@@ -30,7 +30,7 @@ import com.quavedex.utils.Mylog;
 import com.quavedex.utils.NetWorkUtils;
 import com.quavedex.utils.StringUtils;
 import com.quavedex.utils.SystemUtils;
-import android.support.v4.app.FragmentTabHost;
+import com.quavedex.views.FragmentTabHost;
 
 import java.util.Map;
 import java.util.Set;

@@ -143,9 +143,9 @@ public class MyFragment extends BaseFragment implements ResponseListener,ModifyC
         }
 
         registerReceiver();//注册广播接收器
-        // Every new view asks for the card (the tab host makes a new one each time this tab
-        // returns), so the portrait shows again; onHiddenChanged retries while none has loaded.
-        doGetCardInfo();//查询用户头像
+        // cardEntity stays null until a card response succeeds, so this call and onHiddenChanged
+        // keep requesting until one does.
+        if(cardEntity == null) doGetCardInfo();//查询用户头像
     }
 
     @Override

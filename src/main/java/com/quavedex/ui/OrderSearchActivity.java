@@ -191,6 +191,7 @@ public class OrderSearchActivity extends BaseActivity implements IBaseActivity,
             map.put("page", "" + page);
             map.put("pagesize", "" + PAGE_SIZE);
             map.put("store_id", storeId);
+            map.put("keyword", etSearchContent.getText().toString());
             Task task = Task.createGetOrderListTask();
             task.taskMode = taskMode;
             task.taskParams = map;

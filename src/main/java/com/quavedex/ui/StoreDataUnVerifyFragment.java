@@ -276,7 +276,8 @@ public class StoreDataUnVerifyFragment extends BaseFragment implements View.OnCl
 	/**
 	 * Prompts for the first missing picture in this order: business license, tax certificate,
 	 * legal identity, then store photos. It stops at that first gap. When all six are present, it
-	 * shows the progress hub and uploads each path that has no url yet.
+	 * shows the progress hub and uploads each path that has no url yet, or submits at once when
+	 * every path has one.
 	 */
 	private void validateAndUpload() {
 		try {
@@ -306,6 +307,10 @@ public class StoreDataUnVerifyFragment extends BaseFragment implements View.OnCl
 					if (!uploadedUrls.containsKey(path)) {
 						uploadPicture(path);
 					}
+				}
+				// with nothing left to upload no upload callback submits, so submit at once
+				if (uploadedUrls.keySet().containsAll(pendingPaths)) {
+					submitStoreData();
 				}
 			}
 		} catch (IllegalStateException e) {

@@ -9,7 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentTabHost;
+import com.quavedex.views.FragmentTabHost;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
@@ -191,14 +191,18 @@ public class OrderJobsTest {
 	}
 
 	@Test
-	public void orderSearchListsTheServerOrdersAndOpensOne() throws Exception {
+	public void orderSearchListsTheMatchingOrderAndPromptsWhenNoneMatches() throws Exception {
 		App.main("13800000001", "manager123");
 		Activity search = App.open(new Intent(app, OrderSearchActivity.class));
-		((EditText) search.findViewById(R.id.etSearchContent)).setText("QD");
+		((EditText) search.findViewById(R.id.etSearchContent)).setText("QD2024000003");
 		RecyclerView list = ((PullToRefreshRecyclerView) search.findViewById(R.id.ptrRecyclerView)).getRefreshableView();
-		Backend.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+		Backend.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+		assertTrue(App.texts(list).contains("QD2024000003"));
 		App.click(list.getLayoutManager().findViewByPosition(0));
 		assertEquals(OrderDetailActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+
+		((EditText) search.findViewById(R.id.etSearchContent)).setText("XYZ");
+		Backend.until(() -> ShadowToast.showedToast(search.getString(R.string.search_no_order)));
 	}
 
 	// ---------------------------------------------------------------- helpers

@@ -2,6 +2,7 @@ package com.quavedex.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.v4.app.Fragment;
 
 import com.quavedex.App;
 import com.quavedex.Backend;
@@ -39,6 +40,27 @@ public class StartTest {
 	public void clerkLogsInToTheClerkTabs() throws Exception {
 		MainActivity main = App.main("13800000002", "clerk123");
 		assertTrue(App.tab(main, 2) instanceof MyStoreFragment);
+	}
+
+	@Test
+	public void managersOrdersTabStillListsTheOrdersAfterAnotherTab() throws Exception {
+		MainActivity main = App.main("13800000001", "manager123");
+		Fragment orders = App.tab(main, 1);
+		Backend.until(() -> App.list(orders.getView()).getAdapter() != null && App.list(orders.getView()).getAdapter().getItemCount() == 10);
+		App.tab(main, 0);
+		App.tab(main, 1);
+		assertEquals(10, App.list(orders.getView()).getAdapter().getItemCount());
+		assertTrue(App.list(orders.getView()).getChildCount() > 0);
+	}
+
+	@Test
+	public void clerksStoreTabStillListsItsGoodsAfterAnotherTab() throws Exception {
+		MainActivity main = App.main("13800000002", "clerk123");
+		Fragment store = App.tab(main, 2);
+		Backend.until(() -> App.texts(App.list(store.getView())).contains("亚麻休闲衬衫"));
+		App.tab(main, 3);
+		App.tab(main, 2);
+		assertTrue(App.texts(App.list(store.getView())).contains("亚麻休闲衬衫"));
 	}
 
 	@Test

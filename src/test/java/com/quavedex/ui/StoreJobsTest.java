@@ -238,6 +238,22 @@ public class StoreJobsTest {
 	}
 
 	@Test
+	public void savingAgainWithEveryPictureUploadedSubmitsAtOnce() throws Exception {
+		Backend.get("/dev/audit?store_id=1&status=0");
+		StoreDataVerifyActivity verify = openVerify(App.main("13800000001", "manager123"));
+		StoreDataUnVerifyFragment form = (StoreDataUnVerifyFragment) verify.mFragment;
+		for (View slot : new View[]{form.addBusinessPhotoView, form.addTaxPhotoView, form.addLegalPhotoView, form.addStorePhoto1, form.addStorePhoto2, form.addStorePhoto3}) {
+			App.pickPicture(verify, slot);
+		}
+		shadowOf(verify).clickMenuItem(R.id.action_menu_save);
+		Backend.until(() -> hubSays(form, verify.getString(R.string.save_success)));
+		// A second tap has nothing to upload: the form goes straight to the server, which refuses a
+		// store under review.
+		shadowOf(verify).clickMenuItem(R.id.action_menu_save);
+		Backend.until(() -> hubSays(form, verify.getString(R.string.save_fail)));
+	}
+
+	@Test
 	public void qrCodeShowsTheStoreCodeFromTheServer() throws Exception {
 		MainActivity main = App.main("13800000001", "manager123");
 		App.click(App.tab(main, 3).getView().findViewById(R.id.qrCodeView));
@@ -302,6 +318,10 @@ public class StoreJobsTest {
 	private static void more(StoreManageFragment store, int item) {
 		App.click(store.toolbar.findViewById(R.id.action_menu_more));
 		ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(item, 0);
+	}
+
+	private static boolean hubSays(StoreDataUnVerifyFragment form, String message) {
+		return form.progressHub.getView() != null && message.equals(((TextView) form.progressHub.getView().findViewById(R.id.tvMessage)).getText().toString());
 	}
 
 	/** Whether Picasso has put a loaded picture into the view (not the layout's placeholder). */
