@@ -1257,9 +1257,10 @@ final class Api {
         fields.put("picurl", v -> c.picurl = original(v));
         fields.put("goods_poster", v -> c.goods_poster = original(v));
         fields.forEach((k, set) -> { if (r.get(k) != null) set.accept(r.get(k)); });
-        // A request with a province sets the whole area: the levels it leaves out are cleared.
-        if (areas.containsKey("province")) for (String k : List.of("city", "county", "district")) areas.putIfAbsent(k, "");
-        if (areas.containsKey("province")) c.province = areas.get("province");
+        if (areas.containsKey("province")) {   // a whole new area: the levels the request leaves out are cleared
+            for (String k : List.of("city", "county", "district")) areas.putIfAbsent(k, "");
+            c.province = areas.get("province");
+        }
         if (areas.containsKey("city")) c.city = areas.get("city");
         if (areas.containsKey("county")) c.county = areas.get("county");
         if (areas.containsKey("district")) c.district = areas.get("district");

@@ -37,7 +37,7 @@ final class Db {
 
     static class User extends Timed {
         String uid, mobile, password, name = "", head = "", store_id = "", card_id = "", recid = "";
-        int role, is_able = 1, level = 1;   // role: 0 consumer, 1 clerk, 2 manager
+        int role, is_able = 1;   // role: 0 consumer, 1 clerk, 2 manager
         Integer login_days_ago;
         long lastLogin;
     }

@@ -24,7 +24,6 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
     private FragmentManager fragmentManager;
     private int containerId;
     private OnTabChangeListener onTabChangeListener;
-    private Tab currentTab;
 
     private static final class Tab {
         final String tag;
@@ -77,24 +76,19 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
 
     @Override
     public void onTabChanged(String tabId) {
-        Tab next = null;
+        // TabHost reports only a real change, and its tab indexes follow the order of addTab.
+        Tab next = tabs.get(getCurrentTab());
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         for (Tab tab : tabs) {
-            if (tab.tag.equals(tabId)) next = tab;
+            if (tab != next && tab.fragment != null) transaction.hide(tab.fragment);
         }
-        if (next != null && next != currentTab) {
-            FragmentTransaction transaction = fragmentManager.beginTransaction();
-            for (Tab tab : tabs) {
-                if (tab != next && tab.fragment != null) transaction.hide(tab.fragment);
-            }
-            if (next.fragment == null) {
-                next.fragment = Fragment.instantiate(context, next.fragmentClass.getName(), next.args);
-                transaction.add(containerId, next.fragment, next.tag);
-            } else {
-                transaction.show(next.fragment);
-            }
-            transaction.commit();
-            currentTab = next;
+        if (next.fragment == null) {
+            next.fragment = Fragment.instantiate(context, next.fragmentClass.getName(), next.args);
+            transaction.add(containerId, next.fragment, next.tag);
+        } else {
+            transaction.show(next.fragment);
         }
+        transaction.commit();
         if (onTabChangeListener != null) onTabChangeListener.onTabChanged(tabId);
     }
 }

@@ -216,8 +216,7 @@ public class StoreJobsTest {
 
 		App.pickPicture(verify, form.addStorePhoto3);
 		shadowOf(verify).clickMenuItem(R.id.action_menu_save);
-		Backend.until(() -> form.progressHub.getView() != null && verify.getString(R.string.save_success)
-				.equals(((TextView) form.progressHub.getView().findViewById(R.id.tvMessage)).getText().toString()));
+		Backend.until(() -> hubSays(form, verify.getString(R.string.save_success)));
 		// The server has the store under review now, with the six pictures; its answer decides the
 		// screen: under review, failed with the reason (resubmitting brings the form back), passed.
 		StoreDataVerifyActivity review = openVerify(main);
