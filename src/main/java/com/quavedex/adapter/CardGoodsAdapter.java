@@ -171,6 +171,10 @@ public class CardGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 				public void onClick(View view)
 				{
 					int i = products.indexOf(item);
+					if (i < 0)
+					{
+						return;
+					}
 					products.remove(i);
 					notifyItemRemoved(i);
 					// Products is the caller's list, so the removal changes it too. The activity
