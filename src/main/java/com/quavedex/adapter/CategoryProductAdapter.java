@@ -51,6 +51,8 @@ public class CategoryProductAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 			Picasso.with(mContext).load(entity.picurl).into(vh.ivThumb);
 			vh.tvName.setVisibility(View.GONE);
 		} else {
+			Picasso.with(mContext).cancelRequest(vh.ivThumb);
+			vh.ivThumb.setImageDrawable(null);
 			vh.tvName.setText(StringUtils.isEmptyString(entity.name) ? "" : entity.name);
 			vh.tvName.setVisibility(View.VISIBLE);
 		}
