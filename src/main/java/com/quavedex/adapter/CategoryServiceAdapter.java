@@ -55,6 +55,8 @@ public class CategoryServiceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 			Picasso.with(mContext).load(entity.picurl).into(vh.ivThumb);
 			vh.tvName.setVisibility(View.GONE);
 		} else {
+			Picasso.with(mContext).cancelRequest(vh.ivThumb);
+			vh.ivThumb.setImageDrawable(null);
 			vh.tvName.setText(StringUtils.isEmptyString(entity.name) ? "未知分类" : entity.name);
 			vh.tvName.setVisibility(View.VISIBLE);
 		}
