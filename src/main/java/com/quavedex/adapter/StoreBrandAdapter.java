@@ -57,10 +57,12 @@ public class StoreBrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         vh.itemLayout.setBackgroundResource(R.drawable.function_bg_white);
 
         CategoryEntity entity = brandList.get(position);
-        // An empty or missing picurl skips the load, and the image view keeps whatever it already
-        // shows.
+        // An empty or missing picurl skips the load, and the image view is cleared.
         if (!StringUtils.isEmptyString(entity.picurl)) {
             Picasso.with(mContext).load(entity.picurl).into(vh.ivIco);
+        } else {
+            Picasso.with(mContext).cancelRequest(vh.ivIco);
+            vh.ivIco.setImageDrawable(null);
         }
         vh.ivIco.setVisibility(View.VISIBLE);
 
