@@ -112,7 +112,9 @@ public class AppContext extends Application {
             Map<String, String> map = req.getParams();
             // The api_url entry makes each log line show which endpoint the params belong to. An
             // AuthFailureError is only printed, and the request is still queued.
-            map.put("api_url", req.getUrl());
+            if (map != null) {
+                map.put("api_url", req.getUrl());
+            }
             Mylog.e(gson.toJson(map));
         } catch (AuthFailureError error) {
             error.printStackTrace();
