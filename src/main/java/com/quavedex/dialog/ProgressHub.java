@@ -51,6 +51,10 @@ public class ProgressHub extends DialogFragment {
         ProgressHub hub = new ProgressHub();
         hub.state = state;
         hub.message = message;
+        Bundle args = new Bundle();
+        args.putSerializable("state", state);
+        args.putString("message", message);
+        hub.setArguments(args);
         return hub;
     }
 
@@ -81,6 +85,10 @@ public class ProgressHub extends DialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (state == null && getArguments() != null) {
+            state = (State) getArguments().getSerializable("state");
+            message = getArguments().getString("message");
+        }
         ready = true;
         showState(state, message);
     }
