@@ -422,8 +422,15 @@ public class HttpHelper {
 								}
 							}
 						} catch (JSONException e) {
-							// A malformed body is only logged here; neither callback fires.
+							// A malformed body is logged and reported through onFail.
 							e.printStackTrace();
+							ResponseEntity<T> error = new ResponseEntity<T>();
+							error.result = HttpResultCode.RESULT_FAIL;
+							error.message = "JSONException";
+							error.statusCode = statusCode;
+							if (null != task.responseListener) {
+								task.responseListener.onFail(task, error);
+							}
 						}
 					} else {
 						ResponseEntity<T> error = new ResponseEntity<T>();
