@@ -155,6 +155,7 @@ public class SingleChoicePopupWindow<T> extends PopupWindow {
 				// value must be a String. On NoSuchField or IllegalAccess the row's text is not
 				// set.
 				Field field = t.getClass().getDeclaredField("name");
+				field.setAccessible(true);
 				String name = (String) field.get(t);
 				vh.txtName.setText(name);
 			}catch(NoSuchFieldException | IllegalAccessException e){
