@@ -31,7 +31,7 @@ public class UpdateBarService extends Service {
 	private String downloadUrl = "";
 	private String fileName;
 	static final Integer NOTIFICATION_ID = 123;
-	static boolean isDownloading = false;
+	static volatile boolean isDownloading = false;
 	File downloadedFile;
 
 	// 通知变量
@@ -77,14 +77,18 @@ public class UpdateBarService extends Service {
 
 		public void run() {
 			try {
-				if (isDownloading) {
-					return;
+				synchronized (UpdateBarService.class) {
+					if (isDownloading) {
+						return;
+					}
+					isDownloading = true;
 				}
 				long fileSize = downloadFile(downloadUrl);
 				if (fileSize > 0) {
 					message.what = WHAT_SUCCESS;
 				}
 			} catch (Exception e) {
+				message.what = WHAT_FAILURE;
 				isDownloading = false;
 				e.printStackTrace();
 			}
@@ -110,12 +114,14 @@ public class UpdateBarService extends Service {
 					new Thread(new updateRunnable()).start();
 				} else {
 					isDownloading = false;
-					notification.contentView.setViewVisibility(R.id.tvInfo, View.VISIBLE);
-					notification.contentView.setViewVisibility(R.id.downloadLayout, View.GONE);
-					notification.contentView.setTextViewText(R.id.tvInfo, "下载失败，请重试！");
-					notification.defaults = Notification.DEFAULT_ALL;
-					notificationManager.notify(NOTIFICATION_ID.intValue(), notification);
-					notification.flags = Notification.FLAG_AUTO_CANCEL;
+					if (notification != null) {
+						notification.contentView.setViewVisibility(R.id.tvInfo, View.VISIBLE);
+						notification.contentView.setViewVisibility(R.id.downloadLayout, View.GONE);
+						notification.contentView.setTextViewText(R.id.tvInfo, "下载失败，请重试！");
+						notification.defaults = Notification.DEFAULT_ALL;
+						notification.flags = Notification.FLAG_AUTO_CANCEL;
+						notificationManager.notify(NOTIFICATION_ID.intValue(), notification);
+					}
 					stopSelf();
 				}
 				break;
@@ -141,6 +147,7 @@ public class UpdateBarService extends Service {
 		connection.connect();
 		int contentLength = connection.getContentLength();
 		if (contentLength <= 0) {
+			connection.disconnect();
 			throw new RuntimeException("没获取到数据大小");
 		}
 		String size = calcuteSize(contentLength);
@@ -199,6 +206,7 @@ public class UpdateBarService extends Service {
 			if (output != null) {
 				output.close();
 			}
+			connection.disconnect();
 		}
 		return total;
 	}
