@@ -183,12 +183,12 @@ public class ActivatedClientsFragment extends BaseFragment implements ViewInitIn
     }
 
     /**
-     * A null list is ignored. The first list creates and attaches the adapter; later lists reuse
-     * it.
+     * A null list is ignored. The first list, or the first after the view is recreated, creates
+     * and attaches the adapter; later lists reuse it.
      */
     public void notifyDataSetChanged(List<ClientEntity> list){
         if (list!=null){
-            if (mClientAdapter==null){
+            if (mClientAdapter==null || mPtrRecyclerView.getRefreshableView().getAdapter()!=mClientAdapter){
                 loadDatas(list);
             }else{
                 mClientAdapter.setDataSet(list);
