@@ -301,12 +301,17 @@ public class AddGoodsActivity extends BaseActivity implements IBaseActivity, Ada
                         }
                         mSelectedSuitablePictureList.add(localPath);
                     }
+                    boolean uploading = false;
                     for (String localPath : mSelectedSuitablePictureList) {
                         if (!mUploadedPhotoMap.containsKey(localPath)) {
                             // One upload thread is started per picture not yet uploaded; the
                             // upload that completes the set submits the product.
                             uploadPicture(localPath);
+                            uploading = true;
                         }
+                    }
+                    if (!uploading) {
+                        doAddProduct();
                     }
                 } else {
                     doAddProduct();
@@ -325,10 +330,14 @@ public class AddGoodsActivity extends BaseActivity implements IBaseActivity, Ada
                 // An empty or null URL counts as a failed upload.
                 String picurl = HttpClientUtils.uploadFile(token, StringUtils.formatApi("%s/api/default/imgsubmit"), path, 1);
                 if (!StringUtils.isEmptyString(picurl)) {
-                    mUploadedPhotoMap.put(path, picurl);
-                    // Submission waits until every current local path has an uploaded URL. For
-                    // example, with 3 pictures, the third upload to succeed triggers doAddProduct.
-                    if (mUploadedPhotoMap.keySet().containsAll(mSelectedSuitablePictureList)) {
+                    boolean complete;
+                    synchronized (mUploadedPhotoMap) {
+                        mUploadedPhotoMap.put(path, picurl);
+                        // Submission waits until every current local path has an uploaded URL. For
+                        // example, with 3 pictures, the third upload to succeed triggers doAddProduct.
+                        complete = mUploadedPhotoMap.keySet().containsAll(mSelectedSuitablePictureList);
+                    }
+                    if (complete) {
                         // Runs on the upload thread, not the UI thread.
                         doAddProduct();
                     }
@@ -519,12 +528,14 @@ public class AddGoodsActivity extends BaseActivity implements IBaseActivity, Ada
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            // Home closes an open brand or nav popup first and finishes the screen only when
-            // neither is open.
+            // Home closes an open brand, nav or time popup first and finishes the screen only when
+            // none is open.
             if (categoryPopupView.isVisiable()) {
                 categoryPopupView.hide();
             } else if (navPopupView.isVisiable()) {
                 navPopupView.hide();
+            } else if (timePopupView.isVisiable()) {
+                timePopupView.hide();
             }else{
                 finishCurrentActivity();
             }
@@ -559,7 +570,12 @@ public class AddGoodsActivity extends BaseActivity implements IBaseActivity, Ada
         // One listener serves all three popups. The visible popup decides which list the position
         // indexes, checked in the order nav, brand, time.
         if (navPopupView.isVisiable()) {//选择栏目
-            selectedNavEntity = mNavList.get(position);
+            NavEntity navEntity = mNavList.get(position);
+            if (selectedNavEntity != null && !navEntity.id.equals(selectedNavEntity.id)) {
+                selectedBrandEntity = null;
+                tvCategory.setText("");
+            }
+            selectedNavEntity = navEntity;
             tvNav.setText(selectedNavEntity.name);
         } else if(categoryPopupView.isVisiable()) {
             selectedBrandEntity = mCategoryList.get(position);
