@@ -342,12 +342,15 @@ public class AddProductActivity extends BaseActivity implements AdapterView.OnIt
                 break;
             case 14:
                 ResponseListEntity<BrandEntity> entity =  (ResponseListEntity<BrandEntity>) obj[1];
-                brandList = entity.list;
+                String brandNavId = String.valueOf(((BaseTask)obj[0]).params.get("nav_id"));
                 // A null list is not cached, so the next open of the brand popup fetches again.
-                // The key is the category selected when the response arrives.
-                if (brandList != null)
-                    brandCache.put(selectedNav.id, entity.list);
-                lvBrand.notifyDataSetChanged(entity.list);
+                // The key is the category the request was made for.
+                if (entity.list != null)
+                    brandCache.put(brandNavId, entity.list);
+                if (selectedNav != null && brandNavId.equals(selectedNav.id)) {
+                    brandList = entity.list;
+                    lvBrand.notifyDataSetChanged(entity.list);
+                }
                 break;
             case 88:
                 ResponseListEntity<NavEntity> navEntity = (ResponseListEntity<NavEntity>)obj[1];
