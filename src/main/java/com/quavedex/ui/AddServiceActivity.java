@@ -164,6 +164,7 @@ public class AddServiceActivity extends BaseActivity implements ViewInitInterfac
                         mProductPrice = mEtProductPrice.getText().toString();
                         content = mEtProductDescrible.getText().toString();
 
+                        ProductEntity lastEntity = productEntity;
                         productEntity = new ProductEntity();
                         productEntity.name = mProductName;
                         productEntity.price = mProductPrice;
@@ -180,6 +181,9 @@ public class AddServiceActivity extends BaseActivity implements ViewInitInterfac
                             picEntity.src_pic = picList.get(0);
                             productEntity.picEntityList = new ArrayList<ProductEntity.PicEntity>();
                             productEntity.picEntityList.add(picEntity);
+                        } else if (lastEntity != null && !StringUtils.isEmptyString(picWebUrl)) {
+                            productEntity.picurl = lastEntity.picurl;
+                            productEntity.picEntityList = lastEntity.picEntityList;
                         }
                         uploadPicture();
                     }
