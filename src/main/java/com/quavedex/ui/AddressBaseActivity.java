@@ -42,6 +42,7 @@ public class AddressBaseActivity extends BaseActivity {
 	 */
 	private int step;  //省->城市->区县->街道
 	private List<Dialog> dialogList = new ArrayList<Dialog>();
+	private boolean mRequesting;  //下一级列表请求中
 
 	public void doGetAreaAddress()
 	{
@@ -64,6 +65,7 @@ public class AddressBaseActivity extends BaseActivity {
 		GsonRequest<CityEntity_R> gsonRequest = new GsonRequest<CityEntity_R>(apiURL, CityEntity_R.class, new Response.Listener<CityEntity_R>() {
 			@Override
 			public void onResponse(CityEntity_R response) {
+				mRequesting = false;
 				if(response.result == 1)
 				{
 					// An empty child list means the chosen level is the lowest one. All dialogs
@@ -122,10 +124,12 @@ public class AddressBaseActivity extends BaseActivity {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				mRequesting = false;
 				showPromot(getString(R.string.get_city_data_fail));
 			}
 		}, params);
 
+		mRequesting = true;
 		AppContext.getInstance().addToRequestQueue(gsonRequest);
 	}
 
@@ -144,6 +148,7 @@ public class AddressBaseActivity extends BaseActivity {
 				.setSingleChoiceItems(dataArray, 0, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
+						if(mRequesting) return;
 						if(step == 1)
 						{
 							AreaEntity areaEntity = mAddressMap.get(PROVINCE).get(which);
