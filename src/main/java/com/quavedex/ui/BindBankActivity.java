@@ -177,20 +177,24 @@ public class BindBankActivity extends BaseActivity implements AdapterView.OnItem
 
     @Override
     public void onSuccess(Object... params) {
-        // Replies with id 19 are area lists. Which popup is visible when the reply arrives decides
+        // Replies with id 19 are area lists. The parent id the request was sent with decides
         // where the list goes.
         switch (((BaseTask) params[0]).id) {
         case 19:
             ResponseListEntity entity = (ResponseListEntity) params[1];
-            if (lvProvince.isVisiable()) {
+            String parentId = String.valueOf(((BaseTask) params[0]).params.get("id"));
+            if ("0".equals(parentId)) {
                 provinceList = entity.list;
-                lvProvince.notifyDataSetChanged(entity.list);
-            } else if (lvCity.isVisiable()) {
-                cityList = entity.list;
-                // Stored under the province selected when the reply arrives, so the cache key
-                // follows the current selection.
-                cityListsByProvinceId.put(selectedProvince.id, entity.list);
-                lvCity.notifyDataSetChanged(entity.list);
+                if (lvProvince.isVisiable()) {
+                    lvProvince.notifyDataSetChanged(entity.list);
+                }
+            } else {
+                // Stored under the province the request was sent for.
+                cityListsByProvinceId.put(parentId, entity.list);
+                if (lvCity.isVisiable() && selectedProvince != null && parentId.equals(selectedProvince.id)) {
+                    cityList = entity.list;
+                    lvCity.notifyDataSetChanged(entity.list);
+                }
             }
             break;
         case 53:
