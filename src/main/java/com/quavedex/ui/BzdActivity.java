@@ -872,13 +872,19 @@ public class BzdActivity extends AppCompatActivity implements PopupAdDialog.Popu
         };
 
         /**
-         * Each call starts a new HandlerThread whose looper clears pending after 2000 ms.
+         * Each call starts a new HandlerThread whose looper clears pending after 2000 ms and then
+         * quits.
          */
         public void startExitTimer() {
             pending = true;
-            HandlerThread handlerThread = new HandlerThread("doTask");
+            final HandlerThread handlerThread = new HandlerThread("doTask");
             handlerThread.start();
-            new Handler(handlerThread.getLooper()).postDelayed(resetTask, 2000);
+            new Handler(handlerThread.getLooper()).postDelayed(new Runnable() {
+                public void run() {
+                    resetTask.run();
+                    handlerThread.quit();
+                }
+            }, 2000);
         }
 
         public boolean getPending() {
