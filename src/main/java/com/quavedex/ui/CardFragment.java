@@ -56,6 +56,7 @@ public class CardFragment extends BaseFragment implements ViewInitInterface,
 	private ModifyCardReceiver mModifyCardReceiver;
 	private UpdateStoreInfoReceiver mUpdateStoreInfoReceiver;
 	private Toolbar toolbar;
+	private boolean mClearHistoryOnLoad;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -156,6 +157,15 @@ public class CardFragment extends BaseFragment implements ViewInitInterface,
 				}
 				return true;
 			}
+
+			@Override
+			public void onPageFinished(WebView view, String url) {
+				super.onPageFinished(view, url);
+				if (mClearHistoryOnLoad) {
+					mClearHistoryOnLoad = false;
+					view.clearHistory();
+				}
+			}
 		});
 
 		mWebView.getRefreshableView().setWebChromeClient(new WebChromeClient() {
@@ -178,10 +188,12 @@ public class CardFragment extends BaseFragment implements ViewInitInterface,
 	public void loadurl(WebView view, String url) {
 		if (StringUtils.isEmptyString(url)) {
 			showPromot(getString(R.string.load_card_url_fail));
+			mWebView.onRefreshComplete();
 		} else {
 			try {
 				if (!NetWorkUtils.isNetConnect(getActivity().getApplicationContext())) {
 					mBaseActivity.showNoNetwork();
+					mWebView.onRefreshComplete();
 				} else {
 					view.loadUrl(url);
 				}
@@ -266,10 +278,12 @@ public class CardFragment extends BaseFragment implements ViewInitInterface,
 		mWebView.getRefreshableView().clearFormData();
 		mWebView.getRefreshableView().clearCache(true);
 		mWebView.getRefreshableView().clearHistory();
+		mClearHistoryOnLoad = true;
 		this.loadurl(mWebView.getRefreshableView(), mCardUrl);
 	}
 
 	public void registerReceiver() {
+		if (this.mModifyCardReceiver != null) unRegisterReceiver();
 		// 注册 修改名片 广播
 		this.mModifyCardReceiver = new ModifyCardReceiver(this);
 		// These action strings must match the ones the senders broadcast.
