@@ -193,6 +193,8 @@ public class CategoryListActivity extends BaseActivity implements IBaseActivity,
                 break;
             case MORE:
                 if (list == null) {
+                    page--;
+                    ptrRecyclerView.setMode(PullToRefreshBase.Mode.DISABLED);
                     showNoMoreData();
                 } else {
                     // A short page is the last one, so pull-up is turned off.
