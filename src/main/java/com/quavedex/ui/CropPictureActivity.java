@@ -105,7 +105,7 @@ public class CropPictureActivity extends BaseActivity implements RadioGroup.OnCh
      * Crops, scales and saves on a worker thread behind a progress hub, then finishes the screen.
      */
     private void disableMenuKey(){
-        if(sourceBitmap == null){
+        if(sourceBitmap == null || cropView == null){
             showPromot("图片解析失败，请重新选择其他图片");
         }else {
             showProgressHub(ProgressHub.State.LOAD_GOING, "图片处理中", "");
@@ -150,6 +150,7 @@ public class CropPictureActivity extends BaseActivity implements RadioGroup.OnCh
                                 finishCurrentActivity();
                             }
                         });
+                        return;
                     }
 
                     runOnUiThread(new Runnable() {
