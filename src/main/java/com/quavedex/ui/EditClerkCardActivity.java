@@ -160,6 +160,7 @@ public class EditClerkCardActivity extends BaseActivity implements View.OnClickL
         Map<String, String> maps = getTokenMap();
         maps.put("name", etName.getText().toString());
         maps.put("mobile", etMobile.getText().toString());
+        maps.put("job", etPosition.getText().toString());
         // Without a new upload, picurl is left out of the save request.
         if (!StringUtils.isEmptyString(picUrl))
             maps.put("picurl", picUrl);
