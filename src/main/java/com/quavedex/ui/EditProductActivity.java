@@ -367,11 +367,15 @@ public class EditProductActivity extends BaseActivity implements AdapterView.OnI
                 break;
             case 14: // brand list
                 ResponseListEntity brands = (ResponseListEntity)params[1];
-                brandList = brands.list;
-                // The cache key is the nav id at the moment the response arrives, not when it was
-                // requested. A null list is not cached, so the next popup fetches it again.
-                if (brandList != null) brandListCache.put(nav.id, brands.list);
-                lvBrand.notifyDataSetChanged(brands.list);
+                // The cache key is the nav id the list was requested for. A null list is not
+                // cached, so the next popup fetches it again. The list is shown only while that
+                // nav is still selected.
+                String requestedNavId = (String) task.params.get("nav_id");
+                if (brands.list != null) brandListCache.put(requestedNavId, brands.list);
+                if (nav != null && requestedNavId != null && requestedNavId.equals(nav.id)) {
+                    brandList = brands.list;
+                    lvBrand.notifyDataSetChanged(brands.list);
+                }
                 break;
             case 88: // nav list
                 ResponseListEntity navList = (ResponseListEntity)params[1];
