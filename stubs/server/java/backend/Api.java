@@ -887,29 +887,22 @@ final class Api {
         });
     }
 
-    /**
-     * store_obj arrives as Gson JSON with every backslash removed: "\u003d" comes as "u003d" and an
-     * escaped quote as a bare one. Known escapes are put back; if it still isn't JSON, "key":"value"
-     * pairs are read up to the next key.
-     */
-    static Map<String, String> lenientObject(String s) {
-        String t = s.replace("u003d", "=").replace("u0026", "&").replace("u003c", "<").replace("u003e", ">").replace("u0027", "'");
+    /** store_obj: the store's fields as one JSON object. */
+    static Map<String, String> storeObject(String s) {
         Map<String, String> out = new LinkedHashMap<>();
         try {
-            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(t).getAsJsonObject().entrySet()) {
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(s).getAsJsonObject().entrySet()) {
                 out.put(e.getKey(), e.getValue().isJsonNull() ? "" : e.getValue().getAsString());
             }
         } catch (RuntimeException e) {
-            Matcher m = Pattern.compile("\"(\\w+)\"\\s*:\\s*\"(.*?)\"(?=\\s*,\\s*\"\\w+\"\\s*:|\\s*}\\s*$)", Pattern.DOTALL).matcher(t);
-            while (m.find()) out.put(m.group(1), m.group(2));
-            if (out.isEmpty()) throw fail("门店信息格式不正确");
+            throw fail("门店信息格式不正确");
         }
         return out;
     }
 
     private Object updateStore(Req r) {
         User u = manager(r);
-        Map<String, String> o = lenientObject(need(r, "store_obj", "门店信息"));
+        Map<String, String> o = storeObject(need(r, "store_obj", "门店信息"));
         Store s = db.store(u.store_id).orElseThrow(() -> fail("账号未绑定门店"));
         if (o.containsKey("id") && !Objects.equals(o.get("id"), s.id)) throw fail("无权操作该门店");
         Function<String, String> get = k -> o.get(k) == null ? null : o.get(k).trim();

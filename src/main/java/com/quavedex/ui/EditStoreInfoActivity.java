@@ -290,9 +290,9 @@ public class EditStoreInfoActivity extends BaseActivity implements View.OnClickL
 		infoMap.put("distrib_con", StringUtils.getText(deliverEdit));
 		infoMap.put("longitude", longitude);
 		infoMap.put("latitude", latitude);
-		// The whole info map travels as one JSON string under "store_obj". Every backslash is
-		// stripped from the serialized text, including any escape sequences Gson wrote.
-		String obj = new Gson().toJson(infoMap).replace("\\", "");
+		// The whole info map travels as one JSON string under "store_obj", with Gson's escape
+		// sequences kept intact.
+		String obj = new Gson().toJson(infoMap);
 		map.put("store_obj", obj);
 		BaseTask task = Task.getUpdateStoreInfoTask();
 		task.params = map;
@@ -347,6 +347,7 @@ public class EditStoreInfoActivity extends BaseActivity implements View.OnClickL
 				task.exec();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				updateProgressHub(ProgressHub.State.LOAD_FAIL, R.string.upload_photo_fail);
 			}
 		} else {
 			doPostModifyStoreInfo();

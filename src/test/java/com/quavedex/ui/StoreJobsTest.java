@@ -86,6 +86,7 @@ public class StoreJobsTest {
 		name.setText("悦享生活馆（望京店）");
 		((EditText) edit.findViewById(R.id.etPhone)).setText("010-66668888");
 		((EditText) edit.findViewById(R.id.etAddressDetails)).setText("望京西路20号2层");
+		((EditText) edit.findViewById(R.id.etDesc)).setText("主营\"有机\"果蔬");
 		App.pickPicture(edit, edit.findViewById(R.id.addPhotoView));
 
 		// The map opens at the store's position; dragging it 40 px to the left moves the pin east.
@@ -109,6 +110,7 @@ public class StoreJobsTest {
 		Backend.until(() -> "悦享生活馆（望京店）".equals(store.mStoreEntity.name));
 		assertEquals("010-66668888", store.mStoreEntity.phone);
 		assertEquals("望京西路20号2层", store.mStoreEntity.address);
+		assertEquals("主营\"有机\"果蔬", store.mStoreEntity.desc);
 		assertEquals(picked.longitude + "", store.mStoreEntity.longitude);
 		assertNotEquals(logo, store.mStoreEntity.store_logo);
 	}
