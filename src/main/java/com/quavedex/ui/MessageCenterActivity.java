@@ -33,6 +33,8 @@ public class MessageCenterActivity extends BaseActivity implements IBase {
     public void init() {
         setToolbar(toolbar, getString(R.string.my_message));
         FragmentManager manager = getSupportFragmentManager();
-        manager.beginTransaction().add(R.id.container, new MessageListFragment(), "message").commit();
+        if (manager.findFragmentByTag("message") == null) {
+            manager.beginTransaction().add(R.id.container, new MessageListFragment(), "message").commit();
+        }
     }
 }
