@@ -214,7 +214,7 @@ public class ModifyProductActivity extends BaseActivity implements ViewInitInter
                     uploadPicture();
                 }
             } else if (v.equals(selectCategoryView)) {
-                if (selectedNavEntity == null) {
+                if (selectedNavEntity == null || StringUtils.isEmptyString(selectedNavEntity.id)) {
                     showPromot("请先选择所属导购栏!");
                 } else {
                     showCategoryPopupWindow();
@@ -253,7 +253,18 @@ public class ModifyProductActivity extends BaseActivity implements ViewInitInter
         // storeId is not set in this class.
         map.put("store_id", storeId);
         map.put("nav_id", selectedNavEntity.id);
-        BZD.doGetBrandList(map, this);
+        final String navId = selectedNavEntity.id;
+        BZD.doGetBrandList(map, new BZDApi.OnGetBrandsListener() {
+            @Override
+            public void onGetBrands(List<CategoryEntity> list) {
+                if (list != null) {
+                    mCategoryMap.put(navId, list);
+                }
+                if (selectedNavEntity != null && navId.equals(selectedNavEntity.id)) {
+                    ModifyProductActivity.this.onGetBrands(list);
+                }
+            }
+        });
     }
 
     @Override
@@ -376,6 +387,7 @@ public class ModifyProductActivity extends BaseActivity implements ViewInitInter
             if (message.what == 1) {
                 doModifyProduct(message.getData().getString("picurl"));
             } else {
+                hideProgressDialog();
                 showPromot(getString(R.string.pic_upload_fail));
             }
         }
