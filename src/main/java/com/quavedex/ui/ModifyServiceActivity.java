@@ -230,6 +230,7 @@ public class ModifyServiceActivity extends BaseActivity implements ViewInitInter
                                    if (msg.what == 1) {
                                        doModifyProduct(msg.getData().getString("picurl"));
                                    } else {
+                                       hideProgressDialog();
                                        showPromot(getString(R.string.pic_upload_fail));
                                    }
                                }
