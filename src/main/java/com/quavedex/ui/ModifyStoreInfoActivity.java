@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.quavedex.AppContext;
 import com.quavedex.R;
 import com.quavedex.entity.AddressEntity;
@@ -274,9 +275,8 @@ public class ModifyStoreInfoActivity extends AddressBaseActivity implements IBas
             storeMap.put("longitude", longitude);
             storeMap.put("latitude", latitude);
 
-            // Every backslash is removed from the serialized JSON, escape sequences included,
-            // before it is sent as store_obj.
-            map.put("store_obj", new Gson().toJson(storeMap).replace("\\", ""));
+            // The map is serialized without HTML escaping before it is sent as store_obj.
+            map.put("store_obj", new GsonBuilder().disableHtmlEscaping().create().toJson(storeMap));
 
             Task task = Task.createUpdateStoreInfoTask();
             task.taskParams = map;
