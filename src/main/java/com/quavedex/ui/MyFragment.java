@@ -245,6 +245,7 @@ public class MyFragment extends BaseFragment implements ResponseListener,ModifyC
      * inside this app's process.
      */
     public void registerReceiver(){
+        if(modifyCardReceiver != null) unRegisterReceiver();
         modifyCardReceiver = new ModifyCardReceiver(this);
         IntentFilter intentFilter = new IntentFilter("receiver.modify_card");
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(modifyCardReceiver, intentFilter);
