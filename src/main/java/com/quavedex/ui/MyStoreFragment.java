@@ -39,6 +39,8 @@ public class MyStoreFragment extends BaseFragment implements AdapterView.OnItemC
     private List<ProductEntity> productList;
     // true while a request is in flight
     private boolean loading;
+    // number of requests sent and not yet answered
+    private int pendingRequests;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -99,6 +101,7 @@ public class MyStoreFragment extends BaseFragment implements AdapterView.OnItemC
             tipsView.show(TipsView.Mode.STATE_LOAD_GOING);
         }
         loading = true;
+        pendingRequests++;
         Map<String, String> map = getTokenMap();
         map.put("store_id", baseActivity.storeID);
         BaseTask task = BaseTask.getStoreInfoTask();
@@ -109,6 +112,7 @@ public class MyStoreFragment extends BaseFragment implements AdapterView.OnItemC
 
     public void doGetProductList(final BaseTask.Mode type){
         loading = true;
+        pendingRequests++;
         switch (type){
             case REFRESH:
             case FIRST:
@@ -148,7 +152,8 @@ public class MyStoreFragment extends BaseFragment implements AdapterView.OnItemC
         // finished.
         ptrRecyclerView.onRefreshComplete();
         tipsView.show(TipsView.Mode.STATE_LOAD_SUCCESS);
-        loading = false;
+        pendingRequests--;
+        loading = pendingRequests > 0;
         BaseTask task = (BaseTask) objs[0];
         switch (task.id){
             case 18:
@@ -156,6 +161,7 @@ public class MyStoreFragment extends BaseFragment implements AdapterView.OnItemC
                 switch (task.mode){
                     case FIRST:
                     case REFRESH:
+                        ptrRecyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         if (list.list != null && list.list.size() > 0){
                             // A page of 20 or more may have more behind it, so pull-up is turned
                             // on.
@@ -198,7 +204,8 @@ public class MyStoreFragment extends BaseFragment implements AdapterView.OnItemC
         ptrRecyclerView.onRefreshComplete();
         // Failure also leaves the loading state, so the screen is not stuck on the loading tip.
         tipsView.show(TipsView.Mode.STATE_LOAD_SUCCESS);
-        loading = false;
+        pendingRequests--;
+        loading = pendingRequests > 0;
         BaseTask task = (BaseTask) objs[0];
         switch (task.id){
             case 18:
