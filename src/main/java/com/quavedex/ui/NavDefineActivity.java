@@ -173,7 +173,7 @@ public class NavDefineActivity extends BaseActivity implements AdapterView.OnIte
 	}
 	
 	/**
-	 * Set only while the move animation runs; it blocks clicks and saving.
+	 * Set from the tap until the move animation ends; it blocks clicks and saving.
 	 */
 	boolean animating = false;
 
@@ -196,6 +196,7 @@ public class NavDefineActivity extends BaseActivity implements AdapterView.OnIte
 			navNameTv.getLocationInWindow(startLocation);
 			// The copy added to the target grid stays hidden until onAnimationEnd sets it visible,
 			// so the snapshot appears to land on it.
+			animating = true;
 			otherAdapter.setVisible(false);
 			otherAdapter.addItem(navEntity);// 添加到最后一个
 			// The delay lets the grid lay out the added item before end coordinates are read.
@@ -207,7 +208,7 @@ public class NavDefineActivity extends BaseActivity implements AdapterView.OnIte
 					dragAdapter.setRemove(position);
 					// 获取终点的坐标
 					final int[] endLocation = new int[2];
-					otherGridView.getChildAt(otherGridView.getFirstVisiblePosition()).getLocationInWindow(endLocation);
+					otherGridView.getChildAt(otherGridView.getLastVisiblePosition()).getLocationInWindow(endLocation);
 					animateItemMove(dragGridView, imageView, navEntity, startLocation, endLocation);
 				}
 			}, 50);// 0.05秒后执行
@@ -220,6 +221,7 @@ public class NavDefineActivity extends BaseActivity implements AdapterView.OnIte
 			final TextView navNameTv2 = (TextView) view.findViewById(R.id.tvName);
 			final int[] startLocation2 = new int[2];// 起始位置数组
 			navNameTv2.getLocationInWindow(startLocation2);
+			animating = true;
 			dragAdapter.setVisible(false);
 			dragAdapter.addItem(navEntity2);// 添加到最后一个
 			new Handler().postDelayed(new Runnable() {
@@ -280,6 +282,7 @@ public class NavDefineActivity extends BaseActivity implements AdapterView.OnIte
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				viewGroup.removeView(movingItem);
+				((ViewGroup) getWindow().getDecorView()).removeView(viewGroup);
 				// The item came from the other grid, so the selected grid receives it.
 				if (parent2 instanceof OtherGridView) {
 					dragAdapter.setVisible(true);
