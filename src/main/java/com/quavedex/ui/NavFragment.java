@@ -196,9 +196,11 @@ public class NavFragment extends BaseFragment implements AdapterView.OnItemClick
             case FIRST:
             case REFRESH:
                 // A full page means more may follow, so pull-up is enabled. For example, 20
-                // results give BOTH, while 7 leave the mode unchanged.
+                // results give BOTH, while 7 leave only pull-down.
                 if(response.list != null && response.list.size() >= 20){
                     ptrRecyclerView.setMode(PullToRefreshBase.Mode.BOTH);
+                } else {
+                    ptrRecyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
                 brands = response.list;
                 notifyDataSetChanged(brands);
@@ -292,6 +294,9 @@ public class NavFragment extends BaseFragment implements AdapterView.OnItemClick
      * 注册广播
      */
     public void registerReceiver() {
+        if (brandReceiver != null) {
+            unregisterReceiver();
+        }
         brandReceiver = new EditBrandReceiver(this);
         IntentFilter filter = new IntentFilter("receiver.modify_category");
         LocalBroadcastManager.getInstance(context).registerReceiver(brandReceiver, filter);
