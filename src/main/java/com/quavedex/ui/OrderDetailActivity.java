@@ -259,6 +259,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	public void doShowOrderProducts(List<ProductEntity> products) {
 		// Cleared first so a reload replaces the rows rather than appending. A null list leaves
 		// the container empty.
+		for(CountdownThread t : countdownThreads) {
+			t.stopMe();
+		}
+		countdownThreads.clear();
 		containerLayout.removeAllViews();
 		if(products!=null) {
 			for (int i = 0; i < products.size(); i++) {
