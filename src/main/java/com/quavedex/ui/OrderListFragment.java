@@ -296,10 +296,12 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
                 // Only a full page turns on pull-up loading.
                 if (responseEntity.list != null && responseEntity.list.size() >= 20) {
                     ptrRecyclerView.setMode(PullToRefreshBase.Mode.BOTH);
+                } else {
+                    ptrRecyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
                 // The list is replaced by the response list itself, so later MORE pages are
                 // appended to that object.
-                orders = responseEntity.list;
+                orders = responseEntity.list != null ? responseEntity.list : new ArrayList<OrderEntity>();
                 notifyDataSetChanged(orders);
                 break;
             case MORE:
@@ -366,6 +368,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
     public void registerReceiver() {
         // Local broadcasts on the application context. If getActivity() is null, the NPE is caught
         // and no receiver is registered.
+        unregisterReceiver();
         try {
             updateOrderStateReceiver = new UpdateOrderStateReceiver(this);
             IntentFilter filter = new IntentFilter("receiver.update_orderstate");
