@@ -347,9 +347,9 @@ public class OrderListFragment_new extends BaseFragment implements Toolbar.OnMen
                 if (tempList != null && tempList.size() >= 20) {
                     ptrRecyclerView.setMode(PullToRefreshBase.Mode.BOTH);
                 }
-                // FIRST and REFRESH replace the list with the server page, which may be null.
-                // notifyDataSetChanged then shows the empty view.
-                orderList = tempList;
+                // FIRST and REFRESH replace the list with the server page; a null page becomes an
+                // empty list. notifyDataSetChanged then shows the empty view.
+                orderList = (tempList != null) ? tempList : new ArrayList<OrderEntity>();
                 notifyDataSetChanged(orderList);
                 break;
             case MORE:
@@ -467,6 +467,8 @@ public class OrderListFragment_new extends BaseFragment implements Toolbar.OnMen
         orderStateName = getString(R.string.all);
 
         tvOrderState.setText(orderStateName);
+        tvStartDate.setText("");
+        tvEndDate.setText("");
         tvCondition.setText(String.format(titleFormat, orderStateName, startDate, endDate));
 
         if (orderList != null) {
