@@ -173,6 +173,7 @@ public class OrderSearchActivity extends BaseActivity implements IBaseActivity,
     public void doGetOrderList(Task.TaskMode taskMode) {
         if (!NetWorkUtils.isNetConnect(getApplicationContext())) {
             showNoNetwork();
+            ptrRecyclerView.onRefreshComplete();
             return;
         } else {
             switch (taskMode) {
@@ -205,16 +206,22 @@ public class OrderSearchActivity extends BaseActivity implements IBaseActivity,
     public void onRefreshUI(Object... params) {
         // params[0] is the submitted Task and params[1] its list response.
         Task task = (Task) params[0];
+        ptrRecyclerView.onRefreshComplete();
         ResponseListEntity<OrderEntity> response = (ResponseListEntity<OrderEntity>) params[1];
         switch (task.taskMode) {
             case FIRST:
-                // An empty first page only shows a prompt. mOrderList and the adapter keep
-                // whatever they held.
+                // A new search starts without pull-up. An empty first page shows a prompt and
+                // empties mOrderList and the adapter.
+                ptrRecyclerView.setMode(PullToRefreshBase.Mode.DISABLED);
                 if (response.list == null || response.list.size() == 0) {
                     showPromot(R.string.search_no_order);
+                    if (mOrderList != null) {
+                        mOrderList.clear();
+                        notifyDataSetChanged(mOrderList);
+                    }
                 } else {
                     // A full page means more may exist. With PAGE_SIZE 10, ten rows enable pull-up
-                    // and seven leave it as it was.
+                    // and seven leave it off.
                     if (response.list.size() >= PAGE_SIZE) {
                         ptrRecyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                     }
@@ -244,12 +251,14 @@ public class OrderSearchActivity extends BaseActivity implements IBaseActivity,
     @Override
     public void onRefreshUIFail(Object... params) {
         Task task = (Task) params[0];
+        ptrRecyclerView.onRefreshComplete();
         switch (task.taskMode) {
             case FIRST:
                 showPromot(R.string.search_fail);
                 break;
             case MORE:
                 showPromot(R.string.get_no_more_order);
+                page--;
                 break;
             default:
                 break;

@@ -203,6 +203,8 @@ public class OrderJobsTest {
 
 		((EditText) search.findViewById(R.id.etSearchContent)).setText("XYZ");
 		Backend.until(() -> ShadowToast.showedToast(search.getString(R.string.search_no_order)));
+		// The earlier match is no longer listed.
+		assertEquals(0, list.getAdapter().getItemCount());
 	}
 
 	// ---------------------------------------------------------------- helpers
