@@ -205,6 +205,7 @@ public class PayAccountActivity extends BaseActivity implements ViewInitInterfac
     public void onSavePayAccount(ResponseEntity baseEntity) {
         if (baseEntity != null && baseEntity.result == 1) {
             showPromot("账号绑定成功!");
+            doGetPayAccount();
         } else {
             showPromot(baseEntity == null ? "账号绑定失败!" : baseEntity.message);
         }
