@@ -83,7 +83,13 @@ public class ProductCategroyFragment extends BaseFragment implements ViewInitInt
         initViewValue();
         initViewEvent();
 
-        registerReceiver();
+        if (modifyCategoryReceiver == null) {
+            registerReceiver();
+        }
+
+        if (getUserVisibleHint() && (categoryEntityList == null || categoryEntityList.size() <= 0) && !isRequesting) {
+            doGetBrandList(false);
+        }
     }
 
     @Override
