@@ -267,6 +267,9 @@ public class RecommendFragment extends BaseFragment
 
 
     public void registerReceiver() {
+        if (mModifyProductReceiver != null) {
+            unregisterReceiver();
+        }
         mModifyProductReceiver = new ModifyRecommendProductReceiver(this);
         IntentFilter stringFilter = new IntentFilter("receiver.modify_recommend_product");
         // Registered in onActivityCreated and removed in onDestroy. Both use the manager for the
