@@ -356,7 +356,9 @@ public class RecommendProductSelectActivity extends BaseActivity implements
         if (viewId == R.id.ivDelete) {
             // The entity is looked up before removal so the grid cell at its index in mProductList
             // can redraw. The preview row is then removed and the Save label recounted.
-            mProductListAdapter.notifyItemChanged(mProductList.indexOf(mSelectedProductList.get(position)));
+            if (mProductListAdapter != null && mProductList != null) {
+                mProductListAdapter.notifyItemChanged(mProductList.indexOf(mSelectedProductList.get(position)));
+            }
             mSelectedProductList.remove(position);
             previewAdapter.notifyItemRemoved(position);
             showConfirmButton();
