@@ -111,7 +111,7 @@ public class RegActivity extends BaseActivity implements IBaseActivity {
         if (!mParamsValid) {
             return;
         }
-        if (NetWorkUtils.isNetConnect(getApplicationContext())) {
+        if (!NetWorkUtils.isNetConnect(getApplicationContext())) {
             showNoNetwork();
         } else {
             // Only username (the mobile number), nickname and password are sent. The auth code and
