@@ -160,12 +160,14 @@ public class SearchClientActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void onSuccess(Object... params)
 	{
+		ptrRecyclerView.onRefreshComplete();
 		BaseTask task = (BaseTask) params[0];
 		ResponseListEntity responseEntity = (ResponseListEntity) params[1];
 		switch (task.mode)
 		{
 		case FIRST:
 			hideProgressHub();
+			ptrRecyclerView.setMode(PullToRefreshBase.Mode.DISABLED);
 			if (responseEntity.list == null || responseEntity.list.size() < 1)
 			{
 				showPromot(R.string.search_no_client);
@@ -199,6 +201,7 @@ public class SearchClientActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void onFail(Object... params)
 	{
+		ptrRecyclerView.onRefreshComplete();
 		BaseTask task = (BaseTask) params[0];
 		ResponseListEntity responseEntity = (ResponseListEntity) params[1];
 		
