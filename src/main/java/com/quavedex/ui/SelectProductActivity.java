@@ -232,19 +232,24 @@ public class SelectProductActivity extends BaseActivity implements View.OnClickL
     private void loadBrands() {
         Map<String, String> map = getTokenMap();
         map.put("store_id", storeID);
-        map.put("nav_id", selectedNav.id);
+        final String navId = selectedNav.id;
+        map.put("nav_id", navId);
         BaseTask task = BaseTask.getBrandListTask();
         task.params = map;
         task.responseListener = new ResponseListener() {
             @Override
             public void onSuccess(Object... params) {
                 // params[0] is the task and params[1] the list response, as in onSuccess below.
+                // Cached under the nav the request was sent for, and shown only while that nav is
+                // still selected.
                 ResponseListEntity results = (ResponseListEntity) params[1];
-                brands = results.list;
-                if (brands != null && brands.size() > 0) {
-                    brandCache.put(selectedNav.id, results.list);
+                if (results.list != null && results.list.size() > 0) {
+                    brandCache.put(navId, results.list);
                 }
-                lvBrand.notifyDataSetChanged(results.list);
+                if (navId.equals(selectedNav.id)) {
+                    brands = results.list;
+                    lvBrand.notifyDataSetChanged(results.list);
+                }
             }
 
             @Override
@@ -330,6 +335,8 @@ public class SelectProductActivity extends BaseActivity implements View.OnClickL
             case FIRST:
                 if (results.list != null && results.list.size() >= PAGE_SIZE) {
                     ptrRecyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                } else {
+                    ptrRecyclerView.setMode(PullToRefreshBase.Mode.DISABLED);
                 }
                 products = results.list;
                 notifyDataSetChanged(products);
@@ -385,7 +392,7 @@ public class SelectProductActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(int viewId, int position) {
-        if (viewId == R.id.ivDelete) {
+        if (viewId == R.id.ivDelete && position >= 0) {
             if (products != null) {
                 // Looks up the removed item's position in the grid before it leaves the selection,
                 // so the grid's selection mark is redrawn.
@@ -429,6 +436,7 @@ public class SelectProductActivity extends BaseActivity implements View.OnClickL
                 selectedNav = navs.get(position);
                 tvNav.setText(selectedNav.name);
                 selectedBrand = null;
+                ptrRecyclerView.setMode(PullToRefreshBase.Mode.DISABLED);
                 tvBrand.setText("");
                 if (products != null)
                     products.clear();
