@@ -121,6 +121,7 @@ public class ServiceProductFragment extends BaseFragment implements ViewInitInte
      */
     public void doGetProductList() {
         if (!NetWorkUtils.isNetConnect(mBaseActivity.getApplicationContext())) {
+            ptrRecyclerView.onRefreshComplete();
             mBaseActivity.showNoNetwork();
         } else {
             mPage = 1;
@@ -130,6 +131,7 @@ public class ServiceProductFragment extends BaseFragment implements ViewInitInte
 
     public void doGetMoreProductList() {
         if (!NetWorkUtils.isNetConnect(mBaseActivity.getApplicationContext())) {
+            ptrRecyclerView.onRefreshComplete();
             mBaseActivity.showNoNetwork();
         } else {
             // The page is advanced before the request. onGetMoreProducts steps it back on a null
@@ -167,7 +169,7 @@ public class ServiceProductFragment extends BaseFragment implements ViewInitInte
                 // A full first page of 20 may have more behind it, so pull-from-end is enabled to
                 // load more. A shorter page leaves the mode unchanged.
                 if (list.size() >= 20) {
-                    ptrRecyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                    ptrRecyclerView.setMode(PullToRefreshBase.Mode.BOTH);
                 }
                 mProductList = list;
                 notifyDataSetChanged(mProductList);
