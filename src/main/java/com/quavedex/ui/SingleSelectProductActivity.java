@@ -103,6 +103,7 @@ public class SingleSelectProductActivity extends BaseActivity
         if (!NetWorkUtils.isNetConnect(getApplicationContext())) {
             showPromot(getString(R.string.no_network));
             smoothProgressBar.setVisibility(View.GONE);
+            return;
         }
         // The page is reset before initMap reads it, so a refresh always asks for the first page
         // even after paging.
