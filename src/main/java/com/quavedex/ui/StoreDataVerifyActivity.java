@@ -99,7 +99,7 @@ public class StoreDataVerifyActivity extends BaseActivity implements ResponseLis
 		}
 
 		if (mFragment != null) {
-			getSupportFragmentManager().beginTransaction().add(R.id.container, mFragment).commit();
+			getSupportFragmentManager().beginTransaction().replace(R.id.container, mFragment).commitAllowingStateLoss();
 		}
 	}
 
