@@ -128,6 +128,7 @@ public class StoreManageFragment extends BaseFragment implements Toolbar.OnMenuI
 			task.exec();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			updateProgressHub(ProgressHub.State.LOAD_FAIL, R.string.upload_photo_fail);
 		}
 	}
 
@@ -317,6 +318,7 @@ public class StoreManageFragment extends BaseFragment implements Toolbar.OnMenuI
 	 * 注册广播接收器
 	 */
 	public void registerReceiver() {
+		if (updateReceiver != null) unregisterReceiver();
 		updateReceiver = new UpdateStoreInfoReceiver(this);
 		IntentFilter intentFilter = new IntentFilter("receiver.update_storeinfo");
 		// Register and unregister both use the application context's LocalBroadcastManager, so
