@@ -89,6 +89,9 @@ public class StoreProductsFragment extends BaseFragment
         initViewValue();
         initViewEvent();
         registerReceiver();
+        if (getUserVisibleHint() && (mProductList == null || mProductList.size() <= 0)) {
+            doGetProductList();
+        }
     }
 
     @Override
@@ -100,6 +103,9 @@ public class StoreProductsFragment extends BaseFragment
     public void initViewValue() {
         // mGridLayoutManager comes from BaseFragment.
         ptrRecyclerView.getRefreshableView().setLayoutManager(mGridLayoutManager);
+        if (mAdapter != null) {
+            ptrRecyclerView.getRefreshableView().setAdapter(mAdapter);
+        }
     }
 
     @Override
@@ -194,7 +200,7 @@ public class StoreProductsFragment extends BaseFragment
                 // A full page of 20 switches the list to pull-up paging. A shorter first page
                 // keeps the current mode.
                 if (products.size() >= 20) {
-                    ptrRecyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                    ptrRecyclerView.setMode(PullToRefreshBase.Mode.BOTH);
                 }
                 // The first page replaces the whole list.
                 mProductList = products;
@@ -215,12 +221,12 @@ public class StoreProductsFragment extends BaseFragment
                 mBaseActivity.showGetDataFail();
             } else if (products.size() == 0) {
                 mBaseActivity.showNoMoreData();
-                ptrRecyclerView.setMode(PullToRefreshBase.Mode.DISABLED);
+                ptrRecyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             } else {
-                // Fewer than 20 items means this was the last page, so pulling is switched off
-                // after appending.
+                // Fewer than 20 items means this was the last page, so pull-up paging is switched
+                // off after appending.
                 if (products.size() < 20) {
-                    ptrRecyclerView.setMode(PullToRefreshBase.Mode.DISABLED);
+                    ptrRecyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
                 mProductList.addAll(products);
                 notifyDataSetChanged(mProductList);
@@ -335,8 +341,11 @@ public class StoreProductsFragment extends BaseFragment
      * 注册接收广播，添加商品之后，其列表不再刷新，直接进行数据添加
      */
     public void registerReceiver() {
-        // Registered in onActivityCreated and unregistered in onDestroy. The two calls must stay
-        // paired.
+        // Registered in onActivityCreated, replacing any earlier registration, and unregistered
+        // in onDestroy.
+        if (mAddProductReceiver != null) {
+            unregisterReceiver();
+        }
         mAddProductReceiver = new AddProductReceiver(this);
         /**
          * 添加商品接收后，不需要进行数据的加载
