@@ -70,7 +70,7 @@ public class TengPayBindSuccessFragment extends BaseFragment implements View.OnC
             String accNum="";
             if (!StringUtils.isEmptyString(payAccount.acc_num)) {
                 char[] array = payAccount.acc_num.toCharArray();
-                for (int i = 0; i < 2; i++)
+                for (int i = 0; i < 2 && i < array.length; i++)
                     array[i] = '*';
                 accNum = new String(array);
             }
