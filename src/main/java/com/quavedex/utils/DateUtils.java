@@ -52,7 +52,7 @@ public class DateUtils {
 
 		SimpleDateFormat formatter = new SimpleDateFormat();
 
-		formatter.applyPattern("yyyy年MM月dd日HH时mm分ss秒)");
+		formatter.applyPattern("yyyy年MM月dd日HH时mm分ss秒");
 
 		return formatter.format(System.currentTimeMillis());
 	}
@@ -136,7 +136,7 @@ public class DateUtils {
 	@SuppressLint("SimpleDateFormat")
 	public static String displayTime(String sourceTime) {
 		boolean HasSameYear = false;
-		long sourceMillisecond,longday, currentmillisecond;
+		long sourceMillisecond,longday;
 		SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy/M/d HH:mm");
 		SimpleDateFormat sdf2 = new SimpleDateFormat("M/d HH:mm");
 		SimpleDateFormat sdf3 = new SimpleDateFormat("HH:mm");
@@ -144,8 +144,7 @@ public class DateUtils {
 
 		try {
 			sourceMillisecond = sdf1.parse(sourceTime).getTime();
-			currentmillisecond = System.currentTimeMillis();
-			longday = (currentmillisecond - currentmillisecond % (86400000)- sourceMillisecond)/1000;
+			longday = (getTimesmorningMillisecond() - sourceMillisecond)/1000;
 			Calendar sourcec = Calendar.getInstance();
 			sourcec.setTimeInMillis(sourceMillisecond);
 			Date currentDate = new Date();
@@ -218,7 +217,8 @@ public class DateUtils {
 					}
 					return createDatetmp;
 				}
-				else if(!StringUtils.isEmptyString(getReLatveDateofWeek(create_at)))
+				else if(create_at.getTime() >= getTimesmorningMillisecond() - 6L * 24 * 60 * 60 * 1000
+						&& !StringUtils.isEmptyString(getReLatveDateofWeek(create_at)))
 				{
 					String createDatetmp = getReLatveDateofWeek(create_at);
 					createDatetmp+=getDayPeriod(create_at.getHours());
