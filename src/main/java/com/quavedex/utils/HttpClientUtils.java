@@ -50,8 +50,7 @@ public class HttpClientUtils{
 		
 		String attachUrl="";
 		
-		// A new client is created for each call and closed before returning.
-		CloseableHttpClient httpClient = HttpClients.createDefault();
+		// A new client is created for each request below and closed before returning.
 		
 		File file = new File(filepath);
 		
@@ -61,6 +60,7 @@ public class HttpClientUtils{
 		if(file.exists() && file.isFile()){
 			
 			if(!StringUtils.isEmptyString(url)){
+				CloseableHttpClient httpClient = HttpClients.createDefault();
 				HttpPost httpPost = new HttpPost(url);
 
 				RequestConfig requestConfig;
@@ -92,10 +92,12 @@ public class HttpClientUtils{
 				} catch (ClientProtocolException e) {
 
 					e.printStackTrace();
+					closeClient(httpClient);
 					return attachUrl;
 				} catch (IOException e) {
 					
 					e.printStackTrace();
+					closeClient(httpClient);
 					return attachUrl;
 				}
 				
@@ -108,7 +110,7 @@ public class HttpClientUtils{
 	            		String result = EntityUtils.toString(resEntity,"UTF-8");
 	      			  // The body is parsed here only to pretty-print it in the log. The value
 	      			  // actually returned comes from the org.json parse below.
-	      			  Object obj=JSONValue.parse(result);
+	      			  Object obj=String.valueOf(JSONValue.parse(result));
 	      			JsonParser jp = new JsonParser();  
 	      			JsonElement je = jp.parse(obj.toString());  
 	      			Mylog.i("result-------------" + gsonPrettyPrint.toJson(je)); 
@@ -137,6 +139,7 @@ public class HttpClientUtils{
 					
 					// When the body cannot be read, "" is returned. A JSONException also leaves
 					// attachUrl as "", because it is only assigned after "picurl" is read.
+					closeClient(httpClient);
 					return attachUrl;
 				}catch (JSONException e) {
 				
@@ -162,6 +165,14 @@ public class HttpClientUtils{
 		}
 		
 		return attachUrl;
+	}
+	
+	private static void closeClient(CloseableHttpClient httpClient){
+		try {
+			httpClient.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 	
 	/**
