@@ -90,8 +90,8 @@ public class AddressSelectView extends FrameLayout
     private List<AreaEntity> provinceList; // 全国省级
     private final int animDuration = 300;
     /**
-     * The same instance is reused for every confirmation. confirmSelection writes only the levels
-     * whose id is non-empty, and nothing here clears the other fields.
+     * A new instance is created for every confirmation. confirmSelection writes only the levels
+     * whose id is non-empty, so the other fields keep their defaults.
      */
     private AddressEntity result = new AddressEntity();
     private OnAreaSelectFinishedListener listener;
@@ -433,14 +433,23 @@ public class AddressSelectView extends FrameLayout
                 break;
 
             case 2:
+                if (!provinceId.equals(task.params.get("id"))) {
+                    break;
+                }
                 showCityView(result.list);
                 break;
 
             case 3:
+                if (!cityId.equals(task.params.get("id"))) {
+                    break;
+                }
                 showCountyView(result.list);
                 break;
 
             case 4:
+                if (currentStep != STEP.DISTRICT || !countyId.equals(task.params.get("id"))) {
+                    break;
+                }
                 showDistrictView(result.list);
                 break;
 
@@ -500,8 +509,8 @@ public class AddressSelectView extends FrameLayout
             loadingViewCity.setLoadingFailure("获取不到市级数据!");
         } else {
             loadingViewCity.setLoadingSuccess();
-            // Stored under the provinceId that is current when the response arrives, not the id
-            // the request was sent with. It is copied so later changes to the adapter's list leave
+            // Stored under the current provinceId, which onSuccess has matched against the id the
+            // request was sent with. It is copied so later changes to the adapter's list leave
             // the cache untouched.
             cityCache.put(provinceId, new ArrayList<>(list));
             notifyDataSetChanged(list, 2);
@@ -639,6 +648,9 @@ public class AddressSelectView extends FrameLayout
             } else if (v.equals(ivBack)) {
                 // currentStep is rewound before the back animation starts. From PROVINCE the back
                 // arrow does nothing.
+                if (!clickable) {
+                    return;
+                }
                 if (currentStep == STEP.CITY) {
                     currentStep = STEP.PROVINCE;
                     backToProvince();
@@ -662,6 +674,7 @@ public class AddressSelectView extends FrameLayout
      * away.
      */
     final void confirmSelection() {
+        result = new AddressEntity();
         if (!StringUtils.isEmptyString(provinceId)) {
             result.provinceID = provinceId;
             result.province = selectedProvince.name;
