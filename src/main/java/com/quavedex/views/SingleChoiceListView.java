@@ -221,6 +221,7 @@ public class SingleChoiceListView<T> extends FrameLayout {
                 // superclass is not found. A missing or inaccessible field is only logged, and the
                 // row keeps whatever text the recycled view last had.
                 Field field = info.getClass().getDeclaredField(mNameKey);
+                field.setAccessible(true);
                 String name = (String) field.get(info);
                 vh.txtName.setText(name);
             } catch (NoSuchFieldException | IllegalAccessException e) {
