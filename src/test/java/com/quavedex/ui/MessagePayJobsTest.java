@@ -37,7 +37,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: the message centre, the manager's pay account, and the built screens nothing opens. */
+/** The message centre, the manager's pay account, and the built screens nothing opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagePayJobsTest {
 
