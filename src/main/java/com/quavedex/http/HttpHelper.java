@@ -293,8 +293,7 @@ public class HttpHelper {
 						try {
 							JSONObject jsonObject = new JSONObject(jsonStr);
 							int result = jsonObject.getInt("result");
-							// 1 is the value of RESULT_OK.
-							if (result == 1) {
+							if (result == HttpResultCode.RESULT_OK) {
 								Gson gson = new GsonBuilder().serializeNulls()
 										.create();
 								ResponseEntity<T> resp = gson.fromJson(jsonStr,
@@ -317,9 +316,8 @@ public class HttpHelper {
 						} catch (JSONException e) {
 							e.printStackTrace();
 							ResponseEntity<T> error = new ResponseEntity<T>();
-							// -1 equals RESULT_FAIL; the message here lacks the "!" of
-							// jsonErrorMessage.
-							error.result = -1;
+							// The message here lacks the "!" of jsonErrorMessage.
+							error.result = HttpResultCode.RESULT_FAIL;
 							error.message = "JSONException";
 							error.statusCode = statusCode;
 							if (null != task.responseListener) {
@@ -403,7 +401,7 @@ public class HttpHelper {
 						try {
 							JSONObject jsonObject = new JSONObject(jsonStr);
 							int result = jsonObject.getInt("result");
-							if (result == 1) {
+							if (result == HttpResultCode.RESULT_OK) {
 								Gson gson = new GsonBuilder().serializeNulls()
 										.create();
 								ResponseEntity<T> resp = gson.fromJson(jsonStr,

@@ -12,6 +12,7 @@ import com.quavedex.api.BZD;
 import com.quavedex.api.BZDApi;
 import com.quavedex.entity.AchievementsEntity;
 import com.quavedex.entity.ResponseListEntity;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.views.LoadingView;
 
 import java.util.List;
@@ -65,7 +66,7 @@ public class AchievementsMonthFragment extends BaseFragment implements BZDApi.On
     @Override
     public void onGetClerkAchievement(ResponseListEntity<AchievementsEntity> response) {
         if (response != null) {
-            if (response.result == 1) {
+            if (response.result == HttpResultCode.RESULT_OK) {
                 // An empty list shows the empty state and keeps any earlier list.
                 if (response.list != null && response.list.size() > 0) {
                     mLoadingView.setLoadingSuccess();

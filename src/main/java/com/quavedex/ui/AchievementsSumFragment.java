@@ -11,6 +11,7 @@ import com.quavedex.api.BZD;
 import com.quavedex.api.BZDApi;
 import com.quavedex.entity.ResponseEntity;
 import com.quavedex.entity.StoreReportEntity;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.interfaces.ViewInitInterface;
 import com.quavedex.views.LoadingView;
 
@@ -95,7 +96,7 @@ public class AchievementsSumFragment extends BaseFragment implements ViewInitInt
     @Override
     public void onGetStoreAchievement(ResponseEntity<StoreReportEntity> response) {
         if (response != null) {
-            if (response.result == 1) {
+            if (response.result == HttpResultCode.RESULT_OK) {
                 // Success state is shown even when obj is null. The figures then stay hidden and
                 // shopReportEntity stays null, so the next time the tab becomes visible it
                 // refetches.

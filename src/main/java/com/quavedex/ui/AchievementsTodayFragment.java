@@ -12,6 +12,7 @@ import com.quavedex.api.BZD;
 import com.quavedex.api.BZDApi;
 import com.quavedex.entity.AchievementsEntity;
 import com.quavedex.entity.ResponseListEntity;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.views.LoadingView;
 
 import java.util.List;
@@ -72,7 +73,7 @@ public class AchievementsTodayFragment extends BaseFragment implements BZDApi.On
     @Override
     public void onGetClerkAchievement(ResponseListEntity<AchievementsEntity> response) {
         if (response != null) {
-            if (response.result == 1) {
+            if (response.result == HttpResultCode.RESULT_OK) {
                 // Null, failed and empty responses each get their own loading state. Only a
                 // non-empty list replaces the adapter.
                 if (response.list != null && response.list.size() > 0) {

@@ -13,6 +13,7 @@ import com.quavedex.api.BZD;
 import com.quavedex.api.BZDApi;
 import com.quavedex.entity.AchievementsEntity;
 import com.quavedex.entity.ResponseListEntity;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.views.LoadingView;
 
 import java.util.List;
@@ -66,7 +67,7 @@ public class AchievementsYesterdayFragment extends BaseFragment implements BZDAp
     @Override
     public void onGetClerkAchievement(ResponseListEntity<AchievementsEntity> response) {
         if (response != null) {
-            if (response.result == 1) {
+            if (response.result == HttpResultCode.RESULT_OK) {
                 // Only a non-empty list replaces the adapter. A null response and a failed result
                 // both show the failure state.
                 if (response.list != null && response.list.size() > 0) {

@@ -17,6 +17,7 @@ import com.quavedex.R;
 import com.quavedex.adapter.ActivatedClientsAdapter;
 import com.quavedex.base.AppContext;
 import com.quavedex.entity.ClientEntity;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.interfaces.OnClickListener;
 import com.quavedex.interfaces.OnItemClickListener;
 import com.quavedex.interfaces.ViewInitInterface;
@@ -113,7 +114,7 @@ public class ActivatedClientsFragment extends BaseFragment implements ViewInitIn
         GsonRequest<ClientEntity_R> gsonRequest = new GsonRequest<ClientEntity_R>(getRequestURL(), ClientEntity_R.class, new Response.Listener<ClientEntity_R>() {
             @Override
             public void onResponse(ClientEntity_R clientEntity_r) {
-                if (clientEntity_r.result==1){
+                if (clientEntity_r.result==HttpResultCode.RESULT_OK){
                     if (clientEntity_r.clientEntityList!=null && clientEntity_r.clientEntityList.size()>0){
                         mLoadingView.setLoadingSuccess();
                         // 20 matches the "pagesize" sent in getParamsMap. A full page means more
@@ -152,7 +153,7 @@ public class ActivatedClientsFragment extends BaseFragment implements ViewInitIn
             public void onResponse(ClientEntity_R clientEntity_r) {
                 // Ends the pull indicator on every response, success or not.
                 mPtrRecyclerView.onRefreshComplete();
-                if (clientEntity_r.result==1){
+                if (clientEntity_r.result==HttpResultCode.RESULT_OK){
                     if (clientEntity_r.clientEntityList!=null && clientEntity_r.clientEntityList.size()>0){
                         // A page shorter than the page size is the last one
                         if (clientEntity_r.clientEntityList.size()<20){

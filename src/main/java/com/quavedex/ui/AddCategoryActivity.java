@@ -25,6 +25,7 @@ import com.quavedex.entity.BrandEntity;
 import com.quavedex.entity.NavEntity;
 import com.quavedex.entity.ResponseEntity;
 import com.quavedex.entity.ResponseListEntity;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.net.BZD;
 import com.quavedex.net.BZDApi;
 import com.quavedex.net.Task;
@@ -165,7 +166,7 @@ public class AddCategoryActivity extends BaseActivity implements IBaseActivity,B
 			public void run() {
 		hideProgressDialog();
 		// Only result == 1 counts as success. A null response counts as a failure.
-		if(response != null && response.result == 1){
+		if(response != null && response.result == HttpResultCode.RESULT_OK){
 			showPromot(R.string.add_category_success);
 			// 通知品牌列表新增了品牌(type 1)，entity 为服务器返回的品牌
 			Intent intent = new Intent("receiver.modify_category");

@@ -19,6 +19,7 @@ import com.quavedex.entity.ClerkEntity;
 import com.quavedex.entity.QueryEntity;
 import com.quavedex.entity.ResponseEntity;
 import com.quavedex.http.BaseTask;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.http.Task;
 import com.quavedex.listener.ResponseListener;
 import com.quavedex.utils.StringUtils;
@@ -102,7 +103,7 @@ public class AddClerkActivity extends BaseActivity implements ResponseListener,I
     @Override
     public void onFail(Object... params) {
         final ResponseEntity responseEntity= (ResponseEntity) params[1];
-        if(responseEntity.result==-100){
+        if(responseEntity.result==HttpResultCode.RESULT_NET_ERROR){
             updateProgressHub(ProgressHub.State.LOAD_FAIL,responseEntity.message);
         }else {
             hideProgressHub();

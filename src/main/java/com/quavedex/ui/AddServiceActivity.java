@@ -24,6 +24,7 @@ import com.quavedex.entity.CategoryEntity;
 import com.quavedex.entity.ProductEntity;
 import com.quavedex.entity.ResponseEntity;
 import com.quavedex.entity.ResultEntity;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.interfaces.OnItemClickListener;
 import com.quavedex.interfaces.ViewInitInterface;
 import com.quavedex.utils.HttpClientUtils;
@@ -314,7 +315,7 @@ public class AddServiceActivity extends BaseActivity implements ViewInitInterfac
         // Hidden on every outcome, including a null response, which is treated as failure.
         hideProgressDialog();
         if (entity!=null) {
-            if (entity.result == 1) {
+            if (entity.result == HttpResultCode.RESULT_OK) {
                 showPromot(getString(R.string.add_success));
                 // The server-assigned id is set before broadcasting, so receivers of
                 // "receiver.add_service" get the complete entity with result 1.

@@ -14,6 +14,7 @@ import com.quavedex.AppContext;
 import com.quavedex.R;
 import com.quavedex.entity.AreaEntity;
 import com.quavedex.entity.CityEntity_R;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.utils.NetWorkUtils;
 import com.quavedex.utils.StringUtils;
 
@@ -66,7 +67,7 @@ public class AddressBaseActivity extends BaseActivity {
 			@Override
 			public void onResponse(CityEntity_R response) {
 				mRequesting = false;
-				if(response.result == 1)
+				if(response.result == HttpResultCode.RESULT_OK)
 				{
 					// An empty child list means the chosen level is the lowest one. All dialogs
 					// are closed and completion is broadcast.

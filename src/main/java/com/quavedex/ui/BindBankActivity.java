@@ -20,6 +20,7 @@ import com.quavedex.entity.PayAccountEntity;
 import com.quavedex.entity.ResponseEntity;
 import com.quavedex.entity.ResponseListEntity;
 import com.quavedex.http.BaseTask;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.http.Task;
 import com.quavedex.listener.ResponseListener;
 import com.quavedex.utils.StringUtils;
@@ -217,7 +218,7 @@ public class BindBankActivity extends BaseActivity implements AdapterView.OnItem
             ResponseEntity entity = (ResponseEntity) params[1];
             // For result -100 the hub stays up and shows the failure. Any other result closes the
             // hub and shows the message as a prompt.
-            if (entity.result == -100) {
+            if (entity.result == HttpResultCode.RESULT_NET_ERROR) {
                 updateProgressHub(ProgressHub.State.LOAD_FAIL, entity.message);
             } else {
                 hideProgressHub();

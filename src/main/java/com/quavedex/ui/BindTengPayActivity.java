@@ -17,6 +17,7 @@ import com.quavedex.entity.PayAccountEntity;
 import com.quavedex.entity.ResponseEntity;
 import com.quavedex.http.BaseTask;
 import com.quavedex.http.HttpAPI;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.http.Task;
 import com.quavedex.listener.ResponseListener;
 import com.quavedex.utils.StringUtils;
@@ -111,7 +112,7 @@ public class BindTengPayActivity extends BaseActivity implements ResponseListene
         // Expects params[1] to be a ResponseEntity. For result -100 the hub stays up to show the
         // failure; other results close it and prompt.
         ResponseEntity entity = (ResponseEntity) params[1];
-        if (entity.result == -100) {
+        if (entity.result == HttpResultCode.RESULT_NET_ERROR) {
             updateProgressHub(ProgressHub.State.LOAD_FAIL, entity.message);
         } else {
             hideProgressHub();

@@ -18,6 +18,7 @@ import com.quavedex.adapter.BrandListAdapter;
 import com.quavedex.entity.BrandEntity;
 import com.quavedex.entity.ResponseListEntity;
 import com.quavedex.http.BaseTask;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.listener.OnNetViewClickListener;
 import com.quavedex.listener.ResponseListener;
 import com.quavedex.receiver.EditBrandReceiver;
@@ -209,7 +210,7 @@ public class BrandListActivity extends BaseActivity implements
         // brief message instead. -100 means no network.
         switch (task.mode) {
             case FIRST:
-                if (responseList.result == -100) {
+                if (responseList.result == HttpResultCode.RESULT_NET_ERROR) {
                     tipsView.show(TipsView.Mode.STATE_NET_ERROR);
                 } else {
                     tipsView.show(TipsView.Mode.STATE_LOAD_FAIL);
@@ -219,7 +220,7 @@ public class BrandListActivity extends BaseActivity implements
                 // Undoes the page++ from loadBrandList so the next pull-up requests the failed
                 // page again.
                 page--;
-                if (responseList.result == -100) {
+                if (responseList.result == HttpResultCode.RESULT_NET_ERROR) {
                     showNoNetwork();
                 } else {
                     showPromot(R.string.get_more_fail);

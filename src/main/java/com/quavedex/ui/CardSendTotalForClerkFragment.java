@@ -12,6 +12,7 @@ import com.android.volley.toolbox.GsonRequest;
 import com.google.gson.annotations.SerializedName;
 import com.quavedex.R;
 import com.quavedex.AppContext;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.listener.ViewInitInterface;
 import com.quavedex.utils.StringUtils;
 import com.quavedex.views.LoadingView;
@@ -86,7 +87,7 @@ public class CardSendTotalForClerkFragment extends BaseFragment implements ViewI
                 // Success needs result == 1 and a non-null "query" object. Any other result, a
                 // missing query or a network error shows the failure state, and the data view
                 // stays hidden.
-                if (r.result == 1) {
+                if (r.result == HttpResultCode.RESULT_OK) {
                     if (r.cardSendTotalEntity != null) {
                         mLoadingView.setLoadingSuccess();
                         mDataView.setVisibility(View.VISIBLE);

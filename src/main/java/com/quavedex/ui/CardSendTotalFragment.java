@@ -13,6 +13,7 @@ import com.quavedex.R;
 import com.quavedex.entity.CardTotalEntity;
 import com.quavedex.entity.ResponseEntity;
 import com.quavedex.http.BaseTask;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.http.Task;
 import com.quavedex.listener.ResponseListener;
 import com.quavedex.views.TipsView;
@@ -99,7 +100,7 @@ public class CardSendTotalFragment extends BaseFragment implements
     public void onFail(Object... objects) {
         ResponseEntity response = (ResponseEntity) objects[1];
         // -100 means no network; every other failure shows the generic load-fail state.
-        if (response.result == -100) {
+        if (response.result == HttpResultCode.RESULT_NET_ERROR) {
             tipsView.show(TipsView.Mode.STATE_NET_ERROR);
         } else {
             tipsView.show(TipsView.Mode.STATE_LOAD_FAIL);

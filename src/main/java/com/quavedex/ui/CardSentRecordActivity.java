@@ -16,6 +16,7 @@ import com.quavedex.adapter.CardSentRecordAdapter;
 import com.quavedex.entity.RecordEntity;
 import com.quavedex.entity.ResponseListEntity;
 import com.quavedex.http.BaseTask;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.http.Task;
 import com.quavedex.listener.ResponseListener;
 import com.quavedex.utils.scrolldirection.DividerItemDecoration;
@@ -166,7 +167,7 @@ public class CardSentRecordActivity extends BaseActivity implements AdapterView.
             case FIRST:
                 // A result of -100 shows the network error state, which offers retry. Any other
                 // failure shows load fail.
-                if (entity.result == -100) {
+                if (entity.result == HttpResultCode.RESULT_NET_ERROR) {
                     tipsView.show(TipsView.Mode.STATE_NET_ERROR);
                 } else {
                     tipsView.show(TipsView.Mode.STATE_LOAD_FAIL);
@@ -176,7 +177,7 @@ public class CardSentRecordActivity extends BaseActivity implements AdapterView.
                 // Undoes the increment from doGetCardSentRecord, so the next pull-up asks for the
                 // same page again.
                 page--;
-                if (entity.result == -100) {
+                if (entity.result == HttpResultCode.RESULT_NET_ERROR) {
                     showNoNetwork();
                 } else {
                     showPromot(R.string.get_more_fail);

@@ -13,6 +13,7 @@ import com.quavedex.adapter.CardSentRecordDetailAdapter;
 import com.quavedex.entity.RecordEntity;
 import com.quavedex.entity.ResponseListEntity;
 import com.quavedex.http.BaseTask;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.http.Task;
 import com.quavedex.listener.ResponseListener;
 import com.quavedex.views.TipsView;
@@ -149,7 +150,7 @@ public class CardSentRecordDetailActivity extends BaseActivity implements PullTo
             case FIRST:
                 // -100 shows the network error state with retry, and other failures show load
                 // fail.
-                if (entity.result == -100) {
+                if (entity.result == HttpResultCode.RESULT_NET_ERROR) {
                     tipsView.show(TipsView.Mode.STATE_NET_ERROR);
                 } else {
                     tipsView.show(TipsView.Mode.STATE_LOAD_FAIL);
@@ -159,7 +160,7 @@ public class CardSentRecordDetailActivity extends BaseActivity implements PullTo
                 // Steps back the page advanced before the request, so the next pull-up asks for it
                 // again.
                 page--;
-                if (entity.result == -100) {
+                if (entity.result == HttpResultCode.RESULT_NET_ERROR) {
                     showNoNetwork();
                 } else {
                     showPromot(R.string.get_more_fail);

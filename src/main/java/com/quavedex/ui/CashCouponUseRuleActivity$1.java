@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.quavedex.entity.CashCouponRuleEntity;
 import com.quavedex.entity.ResponseEntity;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.listener.ResponseListener;
 import com.quavedex.utils.StringUtils;
 import com.quavedex.views.TipsView;
@@ -40,7 +41,7 @@ class CashCouponUseRuleActivity$1 implements ResponseListener{
 	@Override
 	public void onFail(Object... params) {
 		ResponseEntity res = (ResponseEntity)params[1];
-		if(res.result == -100) {
+		if(res.result == HttpResultCode.RESULT_NET_ERROR) {
 			activity.tipsView.show(TipsView.Mode.STATE_NET_ERROR);
         } else {
         	activity.tipsView.show(TipsView.Mode.STATE_LOAD_FAIL);

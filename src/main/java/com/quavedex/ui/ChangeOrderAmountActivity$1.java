@@ -3,6 +3,7 @@ package com.quavedex.ui;
 import com.quavedex.R;
 import com.quavedex.dialog.ProgressHub;
 import com.quavedex.entity.ResponseListEntity;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.listener.ResponseListener;
 
 class ChangeOrderAmountActivity$1 implements ResponseListener{
@@ -25,7 +26,7 @@ class ChangeOrderAmountActivity$1 implements ResponseListener{
 	public void onFail(Object... params) {
 		ResponseListEntity entity = (ResponseListEntity) params[1];
         // -100 shows the no-network text. Other failures show the server's message.
-        if (entity.result == -100) {
+        if (entity.result == HttpResultCode.RESULT_NET_ERROR) {
             activity.updateProgressHub(ProgressHub.State.LOAD_FAIL, R.string.no_network);
         } else {
         	activity.updateProgressHub(ProgressHub.State.LOAD_FAIL, entity.message);

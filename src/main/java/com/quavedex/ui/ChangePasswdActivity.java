@@ -14,6 +14,7 @@ import com.quavedex.R;
 import com.quavedex.dialog.ProgressHub;
 import com.quavedex.entity.ResponseEntity;
 import com.quavedex.http.BaseTask;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.listener.ResponseListener;
 import com.quavedex.utils.MD5Utils;
 import com.quavedex.utils.StringUtils;
@@ -113,7 +114,7 @@ public class ChangePasswdActivity extends BaseActivity implements ResponseListen
     @Override
     public void onFail(Object... param) {
         ResponseEntity retBean = (ResponseEntity) param[1];
-        if (retBean.result == -100) {
+        if (retBean.result == HttpResultCode.RESULT_NET_ERROR) {
             updateProgressHub(ProgressHub.State.LOAD_FAIL, retBean.message);
         } else {
             hideProgressHub();

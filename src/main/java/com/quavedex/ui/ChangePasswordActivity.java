@@ -12,6 +12,7 @@ import com.quavedex.R;
 import com.quavedex.api.BZD;
 import com.quavedex.api.BZDApi;
 import com.quavedex.entity.ResponseEntity;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.interfaces.ViewInitInterface;
 import com.quavedex.utils.StringUtils;
 
@@ -113,7 +114,7 @@ public class ChangePasswordActivity extends BaseActivity implements ViewInitInte
     public void onChangePassword(ResponseEntity entity) {
         hideProgressDialog();
         if (entity != null) {
-            if (entity.result == 1) {
+            if (entity.result == HttpResultCode.RESULT_OK) {
                 showPromot(getString(R.string.change_password_success));
                 userPreference.edit().putString("login_password", mEtNewPasswd.getText().toString()).apply();
                 loginOutHander.postDelayed(new Runnable() {
@@ -135,7 +136,7 @@ public class ChangePasswordActivity extends BaseActivity implements ViewInitInte
     public void onUpdatePassword(ResponseEntity entity) {
         hideProgressDialog();
         if (entity != null) {
-            if (entity.result == 1) {
+            if (entity.result == HttpResultCode.RESULT_OK) {
                 showPromot(getString(R.string.change_password_success));
                 userPreference.edit().putString("login_password", mEtNewPasswd.getText().toString()).apply();
                 loginOutHander.postDelayed(new Runnable() {

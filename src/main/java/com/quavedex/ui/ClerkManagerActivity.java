@@ -20,6 +20,7 @@ import com.quavedex.entity.ClerkEntity;
 import com.quavedex.entity.ResponseEntity;
 import com.quavedex.entity.ResponseListEntity;
 import com.quavedex.http.BaseTask;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.http.Task;
 import com.quavedex.listener.ResponseListener;
 import com.quavedex.utils.scrolldirection.DividerItemDecoration;
@@ -296,7 +297,7 @@ public class ClerkManagerActivity extends BaseActivity implements AdapterView.On
         ResponseListEntity retBean = (ResponseListEntity) param[1];
         switch (task.mode) {
             case FIRST:
-                if (retBean.result == -100) {
+                if (retBean.result == HttpResultCode.RESULT_NET_ERROR) {
                     tipsView.show(TipsView.Mode.STATE_NET_ERROR);
                 } else {
                     tipsView.show(TipsView.Mode.STATE_LOAD_FAIL);
@@ -304,7 +305,7 @@ public class ClerkManagerActivity extends BaseActivity implements AdapterView.On
                 break;
             case MORE:
                 page--;
-                if (retBean.result == -100) {
+                if (retBean.result == HttpResultCode.RESULT_NET_ERROR) {
                     showNoNetwork();
                 } else {
                     showPromot(R.string.get_more_fail);

@@ -18,6 +18,7 @@ import com.quavedex.adapter.ClientAdapter;
 import com.quavedex.entity.ClientEntity;
 import com.quavedex.entity.ResponseListEntity;
 import com.quavedex.http.BaseTask;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.http.Task;
 import com.quavedex.listener.ResponseListener;
 import com.quavedex.utils.scrolldirection.DividerItemDecoration;
@@ -192,7 +193,7 @@ public class ClientFragment extends BaseFragment implements AdapterView.OnItemCl
             case FIRST:
                 // A result of -100 is treated as a network failure. The first load then shows the
                 // net-error state, and netErrorCallback reloads page 1.
-                if(entity.result == -100){
+                if(entity.result == HttpResultCode.RESULT_NET_ERROR){
                     tipsView.show(TipsView.Mode.STATE_NET_ERROR);
                 }else{
                     tipsView.show(TipsView.Mode.STATE_LOAD_FAIL);
@@ -202,7 +203,7 @@ public class ClientFragment extends BaseFragment implements AdapterView.OnItemCl
                 // Undoes the increment made in doGetClients, so the failed page is requested again
                 // next time.
                 page --;
-                if(entity.result == -100){
+                if(entity.result == HttpResultCode.RESULT_NET_ERROR){
                     showPromot(R.string.no_network);
                 }else{
                     showPromot(getString(R.string.get_more_fail));

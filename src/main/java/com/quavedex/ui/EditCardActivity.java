@@ -34,6 +34,7 @@ import com.quavedex.entity.ProductEntity;
 import com.quavedex.entity.QueryEntity;
 import com.quavedex.entity.ResponseEntity;
 import com.quavedex.http.BaseTask;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.http.Task;
 import com.quavedex.listener.OnAreaSelectFinishedListener;
 import com.quavedex.listener.OnDrawListenner;
@@ -466,7 +467,7 @@ public class EditCardActivity extends BaseActivity implements View.OnClickListen
                 final ResponseEntity responseEntity = (ResponseEntity) params[1];
                 // A result of -100 shows the network-error state. Its retry calls
                 // netErrorCallback, which reloads the card.
-                if (responseEntity.result == -100) {
+                if (responseEntity.result == HttpResultCode.RESULT_NET_ERROR) {
                     tipsView.show(TipsView.Mode.STATE_NET_ERROR);
                 } else {
                     tipsView.show(TipsView.Mode.STATE_LOAD_FAIL);

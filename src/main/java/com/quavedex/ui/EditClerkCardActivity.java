@@ -21,6 +21,7 @@ import com.quavedex.dialog.ProgressHub;
 import com.quavedex.entity.CardEntity;
 import com.quavedex.entity.ResponseEntity;
 import com.quavedex.http.BaseTask;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.http.Task;
 import com.quavedex.listener.ResponseListener;
 import com.quavedex.utils.ImageUtils;
@@ -203,7 +204,7 @@ public class EditClerkCardActivity extends BaseActivity implements View.OnClickL
             case 51: {
                 // A result of -100 leaves the hub showing the failure. Any other failure hides it
                 // and prompts the message.
-                if (entity.result == -100) {
+                if (entity.result == HttpResultCode.RESULT_NET_ERROR) {
                     updateProgressHub(ProgressHub.State.LOAD_FAIL, entity.message);
                     return;
                 }
@@ -213,7 +214,7 @@ public class EditClerkCardActivity extends BaseActivity implements View.OnClickL
             break;
             case 50: {
                 // -100 shows the network-error state, whose retry calls netErrorCallback.
-                if (entity.result == -100) {
+                if (entity.result == HttpResultCode.RESULT_NET_ERROR) {
                     tipsView.show(TipsView.Mode.STATE_NET_ERROR);
                     return;
                 }

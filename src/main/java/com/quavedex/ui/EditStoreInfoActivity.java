@@ -28,6 +28,7 @@ import com.quavedex.entity.QueryEntity;
 import com.quavedex.entity.ResponseEntity;
 import com.quavedex.entity.StoreEntity;
 import com.quavedex.http.BaseTask;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.http.Task;
 import com.quavedex.listener.OnAreaSelectFinishedListener;
 import com.quavedex.listener.OnNetViewClickListener;
@@ -239,7 +240,7 @@ public class EditStoreInfoActivity extends BaseActivity implements View.OnClickL
 			ResponseEntity object = (ResponseEntity) objects[1];
 			// A result of -100 is shown as a network error. Any other failure shows as a load
 			// failure.
-			if(object.result == -100){
+			if(object.result == HttpResultCode.RESULT_NET_ERROR){
 				tipsView.show(TipsView.Mode.STATE_NET_ERROR);
 			}else{
 				tipsView.show(TipsView.Mode.STATE_LOAD_FAIL);

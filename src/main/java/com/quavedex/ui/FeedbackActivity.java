@@ -13,6 +13,7 @@ import com.quavedex.R;
 import com.quavedex.dialog.ProgressHub;
 import com.quavedex.entity.ResponseEntity;
 import com.quavedex.http.BaseTask;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.listener.ResponseListener;
 import com.quavedex.utils.StringUtils;
 
@@ -92,7 +93,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 	public void onFail(Object... objects) {
 		ResponseEntity object = (ResponseEntity) objects[1];
 		// A result of -100 is reported as no network. Anything else is a generic failure.
-		if (object.result == -100) {
+		if (object.result == HttpResultCode.RESULT_NET_ERROR) {
 			updateProgressHub(ProgressHub.State.LOAD_FAIL, R.string.no_network);
 		} else {
 			updateProgressHub(ProgressHub.State.LOAD_FAIL, R.string.feedback_post_fail);

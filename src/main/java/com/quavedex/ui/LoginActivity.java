@@ -18,6 +18,7 @@ import com.quavedex.dialog.ProgressHub;
 import com.quavedex.entity.LoginUserEntity;
 import com.quavedex.entity.ResponseEntity;
 import com.quavedex.http.BaseTask;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.listener.ResponseListener;
 import com.quavedex.utils.MD5Utils;
 import com.quavedex.utils.StringUtils;
@@ -138,7 +139,7 @@ public class LoginActivity extends BaseActivity implements ResponseListener, IBa
 	@Override
 	public void onFail(Object... objects) {
 		ResponseEntity entity = (ResponseEntity) objects[1];
-		if (entity.result == -100) {
+		if (entity.result == HttpResultCode.RESULT_NET_ERROR) {
 			updateProgressHub(ProgressHub.State.LOAD_FAIL, entity.message);
 		} else {
 			hideProgressHub();

@@ -24,6 +24,7 @@ import com.quavedex.entity.MessageEntity;
 import com.quavedex.entity.ResponseEntity;
 import com.quavedex.entity.ResponseListEntity;
 import com.quavedex.http.BaseTask;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.listener.ResponseListener;
 import com.quavedex.utils.StringUtils;
 import com.quavedex.utils.scrolldirection.DividerItemDecoration;
@@ -193,7 +194,7 @@ public class MessageListFragment extends BaseFragment implements
 				case FIRST:
 					// A result of -100 selects the net-error view, whose retry calls
 					// netErrorCallback. Any other failure shows the load-failed view.
-					if (entity.result == -100)
+					if (entity.result == HttpResultCode.RESULT_NET_ERROR)
 						tipsView.show(TipsView.Mode.STATE_NET_ERROR);
 					else
 						tipsView.show(TipsView.Mode.STATE_LOAD_FAIL);
@@ -204,7 +205,7 @@ public class MessageListFragment extends BaseFragment implements
 					// next pull requests 3.
 					page--;
 
-					if (entity.result == -100)
+					if (entity.result == HttpResultCode.RESULT_NET_ERROR)
 						baseActivity.showNoNetwork();
 					else
 						baseActivity.showGetDataFail();

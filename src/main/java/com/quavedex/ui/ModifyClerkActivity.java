@@ -15,6 +15,7 @@ import com.quavedex.dialog.ProgressHub;
 import com.quavedex.entity.ClerkEntity;
 import com.quavedex.entity.ResponseEntity;
 import com.quavedex.http.BaseTask;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.http.Task;
 import com.quavedex.listener.ResponseListener;
 import com.quavedex.utils.StringUtils;
@@ -93,7 +94,7 @@ public class ModifyClerkActivity extends BaseActivity implements ResponseListene
 
 		// A result of -100 shows the message in the progress hub. Other failures close the hub and
 		// show the message as a prompt.
-		if (entity.result == -100)
+		if (entity.result == HttpResultCode.RESULT_NET_ERROR)
 			updateProgressHub(ProgressHub.State.LOAD_FAIL, entity.message);
 		else {
 			hideProgressHub();

@@ -26,6 +26,7 @@ import com.quavedex.entity.CategoryEntity;
 import com.quavedex.entity.NavEntity;
 import com.quavedex.entity.ProductEntity;
 import com.quavedex.entity.ResponseEntity;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.interfaces.OnItemClickListener;
 import com.quavedex.interfaces.ViewInitInterface;
 import com.quavedex.utils.HttpClientUtils;
@@ -427,7 +428,7 @@ public class ModifyProductActivity extends BaseActivity implements ViewInitInter
                         hideProgressDialog();
                         // Only result 1 counts as success. On success the activity returns
                         // RESULT_OK with the updated entity under "entity".
-                        if (response.result != 1) {
+                        if (response.result != HttpResultCode.RESULT_OK) {
                             showPromot(getString(R.string.save_fail));
                         } else {
                             showPromot(getString(R.string.save_success));

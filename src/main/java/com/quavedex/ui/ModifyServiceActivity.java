@@ -19,6 +19,7 @@ import com.quavedex.R;
 import com.quavedex.base.AppContext;
 import com.quavedex.entity.ProductEntity;
 import com.quavedex.entity.ResponseEntity;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.interfaces.ViewInitInterface;
 import com.quavedex.utils.HttpClientUtils;
 import com.quavedex.utils.ImageUtils;
@@ -262,7 +263,7 @@ public class ModifyServiceActivity extends BaseActivity implements ViewInitInter
                                                                                           hideProgressDialog();
                                                                                           // Only result 1 counts as success. Any other value
                                                                                           // keeps the screen open so the user can retry.
-                                                                                          if (response.result != 1) {
+                                                                                          if (response.result != HttpResultCode.RESULT_OK) {
                                                                                               showPromot(getString(R.string.save_fail));
                                                                                           } else {
                                                                                               showPromot(getString(R.string.save_success));

@@ -11,6 +11,7 @@ import com.quavedex.R;
 import com.quavedex.entity.PayAccountEntity;
 import com.quavedex.entity.ResponseEntity;
 import com.quavedex.http.BaseTask;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.http.Task;
 import com.quavedex.listener.ResponseListener;
 import com.quavedex.views.TipsView;
@@ -89,7 +90,7 @@ public class MyPayAccountActivity extends BaseActivity implements ResponseListen
         final ResponseEntity entity = (ResponseEntity) obj[1];
         // A result of -100 shows the network-error state, whose retry calls netErrorCallback; any
         // other failure shows load-fail.
-        if(entity.result == -100){
+        if(entity.result == HttpResultCode.RESULT_NET_ERROR){
             tipsView.show(TipsView.Mode.STATE_NET_ERROR);
         }else{
             tipsView.show(TipsView.Mode.STATE_LOAD_FAIL);

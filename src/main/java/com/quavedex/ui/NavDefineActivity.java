@@ -32,6 +32,7 @@ import com.quavedex.entity.CustomNavResponseEnity;
 import com.quavedex.entity.NavEntity;
 import com.quavedex.entity.ResponseEntity;
 import com.quavedex.http.BaseTask;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.http.Task;
 import com.quavedex.listener.ResponseListener;
 import com.quavedex.views.DragGridView;
@@ -165,7 +166,7 @@ public class NavDefineActivity extends BaseActivity implements AdapterView.OnIte
 	@Override
 	public void onFail(Object... objects) {
 		ResponseEntity entity = (ResponseEntity) objects[1];
-		if(entity.result==-100) {//无网络
+		if(entity.result==HttpResultCode.RESULT_NET_ERROR) {//无网络
 			tipsView.show(TipsView.Mode.STATE_NET_ERROR);
 		}else {
 			tipsView.show(TipsView.Mode.STATE_LOAD_FAIL);

@@ -20,6 +20,7 @@ import com.quavedex.entity.BrandEntity;
 import com.quavedex.entity.NavEntity;
 import com.quavedex.entity.ResponseListEntity;
 import com.quavedex.http.BaseTask;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.listener.ResponseListener;
 import com.quavedex.receiver.EditBrandReceiver;
 import com.quavedex.views.TipsView;
@@ -236,7 +237,7 @@ public class NavFragment extends BaseFragment implements AdapterView.OnItemClick
         switch (task.mode) {
             case FIRST:
                 // -100 means no network. That state offers a retry, which reloads with FIRST.
-                if (response.result == -100) {
+                if (response.result == HttpResultCode.RESULT_NET_ERROR) {
                     tipsView.show(TipsView.Mode.STATE_NET_ERROR);
                 } else {
                     tipsView.show(TipsView.Mode.STATE_LOAD_FAIL);
@@ -246,13 +247,13 @@ public class NavFragment extends BaseFragment implements AdapterView.OnItemClick
                 // When items are already listed, a failed refresh keeps them and shows only a
                 // prompt.
                 if (brands == null || brands.size() < 1) {
-                    if (response.result == -100) {
+                    if (response.result == HttpResultCode.RESULT_NET_ERROR) {
                         tipsView.show(TipsView.Mode.STATE_NET_ERROR);
                     } else {
                         tipsView.show(TipsView.Mode.STATE_LOAD_FAIL);
                     }
                 } else {
-                    if (response.result == -100) {
+                    if (response.result == HttpResultCode.RESULT_NET_ERROR) {
                         showPromot(R.string.no_network);
                     } else {
                         showPromot(R.string.refresh_fail);
@@ -263,7 +264,7 @@ public class NavFragment extends BaseFragment implements AdapterView.OnItemClick
                 // Undoes the increment made in loadData. For example, a failed request for page 3
                 // sets page back to 2, so the next pull-up asks for page 3 again.
                 page -= 1;
-                if (response.result == -100) {
+                if (response.result == HttpResultCode.RESULT_NET_ERROR) {
                     showPromot(R.string.no_network);
                 } else {
                     showPromot(R.string.get_more_fail);

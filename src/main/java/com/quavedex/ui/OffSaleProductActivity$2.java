@@ -3,6 +3,7 @@ package com.quavedex.ui;
 import com.quavedex.R;
 import com.quavedex.dialog.ProgressHub;
 import com.quavedex.entity.ResponseEntity;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.listener.ResponseListener;
 
 /**
@@ -33,7 +34,7 @@ class OffSaleProductActivity$2 implements ResponseListener{
             ResponseEntity response = (ResponseEntity) args[1];
             // -100 shows the failure inside the hub. Other failures hide the hub and prompt the
             // server's message.
-            if(response.result == -100){
+            if(response.result == HttpResultCode.RESULT_NET_ERROR){
             	activity.updateProgressHub(ProgressHub.State.LOAD_FAIL, response.message);
             }else {
             	activity.hideProgressHub();

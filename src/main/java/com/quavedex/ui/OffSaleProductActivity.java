@@ -19,6 +19,7 @@ import com.quavedex.dialog.ProgressHub;
 import com.quavedex.entity.ProductEntity;
 import com.quavedex.entity.ResponseListEntity;
 import com.quavedex.http.BaseTask;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.http.Task;
 import com.quavedex.listener.ResponseListener;
 import com.quavedex.utils.StringUtils;
@@ -202,7 +203,7 @@ public class OffSaleProductActivity extends BaseActivity implements AdapterView.
 
         switch (task.mode) {
             case FIRST:
-                if (response.result == -100) {
+                if (response.result == HttpResultCode.RESULT_NET_ERROR) {
                     tipsView.show(TipsView.Mode.STATE_NET_ERROR);
                 } else {
                     tipsView.show(TipsView.Mode.STATE_LOAD_FAIL);
@@ -211,7 +212,7 @@ public class OffSaleProductActivity extends BaseActivity implements AdapterView.
             case MORE:
                 // Undoes the increment so the same page is requested again on the next pull-up.
                 page -= 1;
-                if (response.result == -100) {
+                if (response.result == HttpResultCode.RESULT_NET_ERROR) {
                     showNoNetwork();
                 } else {
                     showPromot(R.string.get_more_fail);

@@ -16,6 +16,7 @@ import com.quavedex.api.BZD;
 import com.quavedex.api.BZDApi;
 import com.quavedex.entity.ProductEntity;
 import com.quavedex.entity.ResponseEntity;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.interfaces.OnClickListener;
 import com.quavedex.interfaces.OnItemClickListener;
 import com.quavedex.interfaces.OnNetViewClickListener;
@@ -337,7 +338,7 @@ public class OffSaleProductsActivity extends BaseActivity implements ViewInitInt
         hideProgressDialog();
         if (response != null)
         {
-            if (response.result == 1)
+            if (response.result == HttpResultCode.RESULT_OK)
             {
                 showPromot(getString(R.string.shangjia_sucess));
                 // The item is removed by object and the stored position is notified. Both are then

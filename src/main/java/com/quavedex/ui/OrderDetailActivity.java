@@ -23,6 +23,7 @@ import com.quavedex.entity.OrderEntity;
 import com.quavedex.entity.ProductEntity;
 import com.quavedex.entity.ResponseEntity;
 import com.quavedex.http.BaseTask;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.listener.ResponseListener;
 import com.quavedex.utils.CountdownThread;
 import com.quavedex.utils.DateUtils;
@@ -188,7 +189,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 				ResponseEntity res = (ResponseEntity) values[1];
 				// -100 keeps the hub open in its fail state; any other failure closes it and shows
 				// the server message as a prompt.
-				if(res.result==-100){
+				if(res.result==HttpResultCode.RESULT_NET_ERROR){
 					updateProgressHub(ProgressHub.State.LOAD_FAIL, res.message);
 				}else {
 					hideProgressHub();
@@ -248,7 +249,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		ResponseEntity res = (ResponseEntity) values[1];
 		// -100 shows the network-error view, whose retry calls netErrorCallback. Any other failure
 		// shows the plain load-failed state.
-		if(res.result==-100) {
+		if(res.result==HttpResultCode.RESULT_NET_ERROR) {
 			tipsView.show(TipsView.Mode.STATE_NET_ERROR);
 		}else {
 			tipsView.show(TipsView.Mode.STATE_LOAD_FAIL);

@@ -19,6 +19,7 @@ import com.quavedex.base.AppContext;
 import com.quavedex.entity.OrderEntity;
 import com.quavedex.entity.ProductEntity;
 import com.quavedex.entity.ResponseEntity;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.interfaces.ViewInitInterface;
 import com.quavedex.utils.ImageUtils;
 import com.quavedex.utils.IntentUtils;
@@ -128,7 +129,7 @@ public class OrderDetailsActivity extends BaseActivity implements ViewInitInterf
         // 隐藏ProgressBar加载进度条
         smoothProgressBar.setVisibility(View.GONE);
         if (response != null) {
-            if (response.result == 1) {
+            if (response.result == HttpResultCode.RESULT_OK) {
                 if (response.obj.productList != null && response.obj.productList.size() > 0) {
                     // 当显示出商品列表才记录订单信息
                     mOrderEntity = response.obj;
@@ -216,7 +217,7 @@ public class OrderDetailsActivity extends BaseActivity implements ViewInitInterf
     @Override
     public void onUpdateOrderState(ResponseEntity response) {
         hideProgressDialog();
-        if (response != null && response.result == 1) {
+        if (response != null && response.result == HttpResultCode.RESULT_OK) {
             mOrderEntity.state = 4;
 
             txtOrderState.setText(R.string.order_deliver);

@@ -15,6 +15,7 @@ import com.quavedex.api.BZD;
 import com.quavedex.api.BZDApi;
 import com.quavedex.entity.PayAccountEntity;
 import com.quavedex.entity.ResponseEntity;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.interfaces.ViewInitInterface;
 import com.quavedex.utils.DialogUtils;
 import com.quavedex.utils.MD5Utils;
@@ -203,7 +204,7 @@ public class PayAccountActivity extends BaseActivity implements ViewInitInterfac
 
     @Override
     public void onSavePayAccount(ResponseEntity baseEntity) {
-        if (baseEntity != null && baseEntity.result == 1) {
+        if (baseEntity != null && baseEntity.result == HttpResultCode.RESULT_OK) {
             showPromot("账号绑定成功!");
             doGetPayAccount();
         } else {

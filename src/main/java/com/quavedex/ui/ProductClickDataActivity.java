@@ -14,6 +14,7 @@ import com.quavedex.adapter.ProductClickTotalAdapter;
 import com.quavedex.entity.ProductClickEntity;
 import com.quavedex.entity.ResponseListEntity;
 import com.quavedex.http.BaseTask;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.http.Task;
 import com.quavedex.listener.ResponseListener;
 import com.quavedex.utils.scrolldirection.DividerItemDecoration;
@@ -148,7 +149,7 @@ public class ProductClickDataActivity extends BaseActivity
         ResponseListEntity entity = (ResponseListEntity) obj[1];
         switch (task.mode){
             case FIRST:
-                if (entity.result == -100){
+                if (entity.result == HttpResultCode.RESULT_NET_ERROR){
                     tipsView.show(TipsView.Mode.STATE_NET_ERROR);
                 } else {
                     tipsView.show(TipsView.Mode.STATE_LOAD_FAIL);
@@ -156,7 +157,7 @@ public class ProductClickDataActivity extends BaseActivity
                 break;
             case MORE:
                 page--;
-                if (entity.result == -100){
+                if (entity.result == HttpResultCode.RESULT_NET_ERROR){
                     showNoNetwork();
                 } else {
                     showPromot(R.string.get_more_fail);

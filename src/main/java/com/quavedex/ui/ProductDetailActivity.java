@@ -16,6 +16,7 @@ import com.quavedex.adapter.PhotoViewAdapter;
 import com.quavedex.entity.ProductEntity;
 import com.quavedex.entity.ResponseEntity;
 import com.quavedex.http.BaseTask;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.listener.OnViewTapListener;
 import com.quavedex.listener.ResponseListener;
 import com.quavedex.utils.DepthPageTransformer;
@@ -150,7 +151,7 @@ public class ProductDetailActivity extends BaseActivity implements
     @Override
     public void onFail(Object... obj) {
         ResponseEntity entity = (ResponseEntity) obj[1];
-        if (entity.result == -100){
+        if (entity.result == HttpResultCode.RESULT_NET_ERROR){
             tipsView.show(TipsView.Mode.STATE_NET_ERROR);
         } else {
             tipsView.show(TipsView.Mode.STATE_LOAD_FAIL);

@@ -17,6 +17,7 @@ import com.quavedex.api.BZDApi;
 import com.quavedex.base.AppContext;
 import com.quavedex.entity.ProductEntity;
 import com.quavedex.entity.ResponseEntity;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.interfaces.OnNetViewClickListener;
 import com.quavedex.interfaces.ViewInitInterface;
 import com.quavedex.utils.NetWorkUtils;
@@ -162,7 +163,7 @@ public class ProductDetailsActivity extends BaseActivity
         // The data view is shown for every response, including failures, where the empty tips view
         // is shown on top of it.
         dataView.setVisibility(View.VISIBLE);
-        if(responseEntity != null && responseEntity.result == 1) {
+        if(responseEntity != null && responseEntity.result == HttpResultCode.RESULT_OK) {
             mProductEntity = responseEntity.obj;
             // picurl is overwritten with the first picture's thumbnail. Without pictures it keeps
             // the value from the server.

@@ -22,6 +22,7 @@ import com.quavedex.entity.ProductEntity;
 import com.quavedex.entity.ResponseEntity;
 import com.quavedex.entity.ResponseListEntity;
 import com.quavedex.http.BaseTask;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.http.Task;
 import com.quavedex.listener.ResponseListener;
 import com.quavedex.views.TipsView;
@@ -221,7 +222,7 @@ public class ProductListActivity extends ShareBaseActivity implements AdapterVie
             case FIRST:
                 // A result of -100 shows the network-error view, which offers a retry through
                 // netErrorCallback. Any other result shows the general failure view.
-                if (responseEntity.result == -100) {
+                if (responseEntity.result == HttpResultCode.RESULT_NET_ERROR) {
                     tipsView.show(TipsView.Mode.STATE_NET_ERROR);
                 } else {
                     tipsView.show(TipsView.Mode.STATE_LOAD_FAIL);
@@ -231,7 +232,7 @@ public class ProductListActivity extends ShareBaseActivity implements AdapterVie
                 // Undoes the increment from doGetProductList so that the next pull asks for the
                 // same page.
                 page--;
-                if (responseEntity.result == -100) {
+                if (responseEntity.result == HttpResultCode.RESULT_NET_ERROR) {
                     showNoNetwork();
                 } else {
                     showPromot(R.string.get_more_fail);

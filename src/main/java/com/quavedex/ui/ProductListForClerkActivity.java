@@ -17,6 +17,7 @@ import com.quavedex.entity.BrandEntity;
 import com.quavedex.entity.ProductEntity;
 import com.quavedex.entity.ResponseListEntity;
 import com.quavedex.http.BaseTask;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.listener.ResponseListener;
 import com.quavedex.views.TipsView;
 
@@ -186,7 +187,7 @@ public class ProductListForClerkActivity extends BaseActivity implements Adapter
             case FIRST:
                 // A result of -100 shows the network-error view with a retry. Other failures show
                 // the general failure view.
-                if (responseEntity.result == -100) {
+                if (responseEntity.result == HttpResultCode.RESULT_NET_ERROR) {
                     tipsView.show(TipsView.Mode.STATE_NET_ERROR);
                 } else {
                     tipsView.show(TipsView.Mode.STATE_LOAD_FAIL);
@@ -195,7 +196,7 @@ public class ProductListForClerkActivity extends BaseActivity implements Adapter
             case MORE:
                 // Undoes the page increment so that the next pull requests the same page.
                 page--;
-                if (responseEntity.result == -100) {
+                if (responseEntity.result == HttpResultCode.RESULT_NET_ERROR) {
                     showNoNetwork();
                 } else {
                     showPromot(R.string.get_more_fail);

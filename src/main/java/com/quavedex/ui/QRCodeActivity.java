@@ -12,6 +12,7 @@ import com.quavedex.R;
 import com.quavedex.entity.QueryEntity;
 import com.quavedex.entity.ResponseEntity;
 import com.quavedex.http.BaseTask;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.http.Task;
 import com.quavedex.listener.ResponseListener;
 import com.quavedex.utils.StringUtils;
@@ -83,7 +84,7 @@ public class QRCodeActivity extends BaseActivity implements ResponseListener, IB
 		ResponseEntity entity = (ResponseEntity) args[1];
 		// Only result -100 shows the network-error state, which offers the retry. Any other
 		// failure shows the load-failure state.
-		if (entity.result == -100)
+		if (entity.result == HttpResultCode.RESULT_NET_ERROR)
 			tipsView.show(TipsView.Mode.STATE_NET_ERROR);
 		else
 			tipsView.show(TipsView.Mode.STATE_LOAD_FAIL);

@@ -20,6 +20,7 @@ import com.quavedex.entity.ProductEntity;
 import com.quavedex.entity.ResponseEntity;
 import com.quavedex.entity.ResponseListEntity;
 import com.quavedex.http.BaseTask;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.http.Task;
 import com.quavedex.listener.OnNetViewClickListener;
 import com.quavedex.listener.ResponseListener;
@@ -148,7 +149,7 @@ public class RecommendProductActivity extends BaseActivity implements AdapterVie
 				ResponseEntity entity = (ResponseEntity) args[1];
 				// -100 is reported as no network; any other failure is reported as a failed
 				// cancel.
-				if (entity.result == -100)
+				if (entity.result == HttpResultCode.RESULT_NET_ERROR)
 					updateProgressHub(ProgressHub.State.LOAD_FAIL, R.string.no_network);
 				else
 					updateProgressHub(ProgressHub.State.LOAD_FAIL, R.string.cancel_fail);
@@ -169,7 +170,7 @@ public class RecommendProductActivity extends BaseActivity implements AdapterVie
 	public void onFail(Object... args) {
 		ptrRecyclerView.onRefreshComplete();
 		ResponseListEntity entity = (ResponseListEntity) args[1];
-		if (entity.result == -100)
+		if (entity.result == HttpResultCode.RESULT_NET_ERROR)
 			tipsView.show(TipsView.Mode.STATE_NET_ERROR);
 		else
 			tipsView.show(TipsView.Mode.STATE_LOAD_FAIL);

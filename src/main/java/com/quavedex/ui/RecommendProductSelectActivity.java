@@ -19,6 +19,7 @@ import com.quavedex.adapter.RecommendProductPreviewAdapter;
 import com.quavedex.adapter.RecommendProductSelectAdapter;
 import com.quavedex.entity.GoodsEntity;
 import com.quavedex.entity.ResponseEntity;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.listener.OnClickListener;
 import com.quavedex.listener.ViewInitInterface;
 import com.quavedex.net.BZD;
@@ -329,7 +330,7 @@ public class RecommendProductSelectActivity extends BaseActivity implements
         hideProgressDialog();
         // Only result == 1 counts as success. Listeners get the local broadcast before this screen
         // closes.
-        if (response != null && response.result == 1) {
+        if (response != null && response.result == HttpResultCode.RESULT_OK) {
             showPromot(R.string.save_success);
             Intent intent = new Intent("receiver.modify_recommend_product");
             LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);

@@ -13,6 +13,7 @@ import com.quavedex.R;
 import com.quavedex.entity.CardTotalEntity;
 import com.quavedex.entity.ResponseEntity;
 import com.quavedex.http.BaseTask;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.http.Task;
 import com.quavedex.listener.ResponseListener;
 import com.quavedex.views.TipsView;
@@ -102,7 +103,7 @@ public class RegTotalFragment extends BaseFragment implements ResponseListener, 
 		ResponseEntity entity = (ResponseEntity) args[1];
 		// Result -100 shows the network-error state, whose callback reruns doGetTotalData. Any
 		// other failure shows the load-failure state.
-		if (entity.result == -100)
+		if (entity.result == HttpResultCode.RESULT_NET_ERROR)
 			tipsView.show(TipsView.Mode.STATE_NET_ERROR);
 		else
 			tipsView.show(TipsView.Mode.STATE_LOAD_FAIL);

@@ -17,6 +17,7 @@ import com.quavedex.R;
 import com.quavedex.dialog.ProgressHub;
 import com.quavedex.entity.ResponseEntity;
 import com.quavedex.http.BaseTask;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.listener.ResponseListener;
 import com.quavedex.utils.StringUtils;
 import com.quavedex.utils.SystemUtils;
@@ -169,7 +170,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		// msgs[1] must be a ResponseEntity. Result -100 keeps the hub open with the failure
 		// message; any other code closes it and shows a prompt instead.
 		ResponseEntity response = (ResponseEntity) msgs[1];
-		if (response.result == -100) {
+		if (response.result == HttpResultCode.RESULT_NET_ERROR) {
 			updateProgressHub(ProgressHub.State.LOAD_FAIL, response.message);
 		} else {
 			hideProgressHub();

@@ -12,6 +12,7 @@ import com.android.volley.toolbox.GsonRequest;
 import com.google.gson.annotations.SerializedName;
 import com.quavedex.R;
 import com.quavedex.AppContext;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.listener.ViewInitInterface;
 import com.quavedex.utils.StringUtils;
 import com.quavedex.views.LoadingView;
@@ -87,7 +88,7 @@ public class RegisterTotalForClerkFragment extends BaseFragment implements ViewI
             public void onResponse(CardSendTotalEntity_R response) {
                 // Success needs result 1 and a non-null "query" object. Anything else, including a
                 // Volley error, shows the failure state and leaves the data view hidden.
-                if (response.result == 1) {
+                if (response.result == HttpResultCode.RESULT_OK) {
                     if (response.cardSendTotalEntity != null) {
                         mLoadingView.setLoadingSuccess();
                         mDataView.setVisibility(View.VISIBLE);

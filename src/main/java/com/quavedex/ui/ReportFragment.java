@@ -14,6 +14,7 @@ import com.quavedex.adapter.ReportAdapter;
 import com.quavedex.entity.ReportEntity;
 import com.quavedex.entity.ResponseListEntity;
 import com.quavedex.http.BaseTask;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.http.Task;
 import com.quavedex.listener.ResponseListener;
 import com.quavedex.views.TipsView;
@@ -124,7 +125,7 @@ public class ReportFragment extends BaseFragment implements ResponseListener,IBa
 	public void onFail(Object... msgs) {
 		ResponseListEntity response = (ResponseListEntity) msgs[1];
 		// -100 shows the net-error state; its retry reaches netErrorCallback and reloads.
-		if (response.result == -100) {
+		if (response.result == HttpResultCode.RESULT_NET_ERROR) {
 			tipsView.show(TipsView.Mode.STATE_NET_ERROR);
 		} else {
 			tipsView.show(TipsView.Mode.STATE_LOAD_FAIL);

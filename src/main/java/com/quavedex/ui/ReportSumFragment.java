@@ -13,6 +13,7 @@ import com.quavedex.R;
 import com.quavedex.entity.ReportEntity;
 import com.quavedex.entity.ResponseEntity;
 import com.quavedex.http.BaseTask;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.http.Task;
 import com.quavedex.listener.ResponseListener;
 import com.quavedex.views.TipsView;
@@ -104,7 +105,7 @@ public class ReportSumFragment extends BaseFragment implements ResponseListener,
 	public void onFail(Object... params)
 	{
 		ResponseEntity responseEntity = (ResponseEntity) params[1];
-		if (responseEntity.result == -100)
+		if (responseEntity.result == HttpResultCode.RESULT_NET_ERROR)
 			tipsView.show(TipsView.Mode.STATE_NET_ERROR);
 		else
 			tipsView.show(TipsView.Mode.STATE_LOAD_FAIL);

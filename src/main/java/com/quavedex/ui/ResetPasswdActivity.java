@@ -14,6 +14,7 @@ import com.quavedex.R;
 import com.quavedex.dialog.ProgressHub;
 import com.quavedex.entity.ResponseEntity;
 import com.quavedex.http.BaseTask;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.listener.ResponseListener;
 import com.quavedex.utils.StringUtils;
 import com.quavedex.utils.SystemUtils;
@@ -103,7 +104,7 @@ public class ResetPasswdActivity extends BaseActivity implements ResponseListene
 	public void onFail(Object... params)
 	{
 		ResponseEntity result = (ResponseEntity) params[1];
-		if (result.result == -100)
+		if (result.result == HttpResultCode.RESULT_NET_ERROR)
 			updateProgressHub(ProgressHub.State.LOAD_FAIL, result.message);
 		else
 		{

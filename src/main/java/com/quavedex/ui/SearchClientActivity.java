@@ -21,6 +21,7 @@ import com.quavedex.dialog.ProgressHub;
 import com.quavedex.entity.ClientEntity;
 import com.quavedex.entity.ResponseListEntity;
 import com.quavedex.http.BaseTask;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.http.Task;
 import com.quavedex.listener.ResponseListener;
 import com.quavedex.utils.StringUtils;
@@ -208,14 +209,14 @@ public class SearchClientActivity extends BaseActivity implements View.OnClickLi
 		switch (task.mode)
 		{
 		case FIRST:
-			if (responseEntity.result == -100)
+			if (responseEntity.result == HttpResultCode.RESULT_NET_ERROR)
 				updateProgressHub(ProgressHub.State.LOAD_FAIL, R.string.no_network);
 			else
 				updateProgressHub(ProgressHub.State.LOAD_FAIL, R.string.search_fail);
 			break;
 		case MORE:
 			page--;
-			if (responseEntity.result == -100)
+			if (responseEntity.result == HttpResultCode.RESULT_NET_ERROR)
 				showNoNetwork();
 			else
 				showPromot(R.string.get_more_fail);

@@ -25,6 +25,7 @@ import com.quavedex.entity.NavEntity;
 import com.quavedex.entity.ProductEntity;
 import com.quavedex.entity.ResponseListEntity;
 import com.quavedex.http.BaseTask;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.http.Task;
 import com.quavedex.listener.OnClickListener;
 import com.quavedex.listener.ResponseListener;
@@ -355,14 +356,14 @@ public class SelectProductActivity extends BaseActivity implements View.OnClickL
                 // Undoes the page++ from doGetGoods so the next pull asks for the same page again.
                 page--;
                 // A result of -100 is handled as no network.
-                if (responseListEntity.result == -100) {
+                if (responseListEntity.result == HttpResultCode.RESULT_NET_ERROR) {
                     showNoNetwork();
                 } else {
                     showGetDataFail();
                 }
                 break;
             case FIRST:
-                if (responseListEntity.result == -100) {
+                if (responseListEntity.result == HttpResultCode.RESULT_NET_ERROR) {
                     tipsView.show(TipsView.Mode.STATE_NET_ERROR);
                 } else {
                     tipsView.show(TipsView.Mode.STATE_LOAD_FAIL);

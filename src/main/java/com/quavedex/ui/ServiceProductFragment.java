@@ -19,6 +19,7 @@ import com.quavedex.api.BZD;
 import com.quavedex.api.BZDApi;
 import com.quavedex.entity.ProductEntity;
 import com.quavedex.entity.ResponseEntity;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.interfaces.ViewInitInterface;
 import com.quavedex.receiver.AddProductReceiver;
 import com.quavedex.receiver.ModifyProductReceiver;
@@ -267,7 +268,7 @@ public class ServiceProductFragment extends BaseFragment implements ViewInitInte
     public void onOffSaleProduct(ResponseEntity response) {
         hideProgressDialog();
         if (response!=null){
-            if (response.result ==1){
+            if (response.result ==HttpResultCode.RESULT_OK){
                 showPromot("服务下架成功!");
                 // The item is removed by object but the adapter is notified by the saved position,
                 // so both must still refer to the same row.

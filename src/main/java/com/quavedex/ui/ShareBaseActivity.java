@@ -10,6 +10,7 @@ import com.quavedex.entity.ResponseEntity;
 import com.quavedex.entity.ShareEntity;
 import com.quavedex.entity.ShareType;
 import com.quavedex.http.BaseTask;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.http.Task;
 import com.quavedex.listener.Callback;
 import com.quavedex.listener.ResponseListener;
@@ -100,7 +101,7 @@ public class ShareBaseActivity extends BaseActivity {
                 ResponseEntity responseEntity = (ResponseEntity) value[1];
                 // A result of -100 shows the server's message. Any other failure shows a fixed
                 // text.
-                if (responseEntity.result == -100) {
+                if (responseEntity.result == HttpResultCode.RESULT_NET_ERROR) {
                     updateProgressHub(ProgressHub.State.LOAD_FAIL, responseEntity.message);
                 } else {
                     updateProgressHub(ProgressHub.State.LOAD_FAIL, "分享内容获取失败");

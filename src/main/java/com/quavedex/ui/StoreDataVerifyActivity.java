@@ -14,6 +14,7 @@ import com.quavedex.R;
 import com.quavedex.entity.ResponseEntity;
 import com.quavedex.entity.VerifyEnity;
 import com.quavedex.http.BaseTask;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.http.Task;
 import com.quavedex.listener.ResponseListener;
 import com.quavedex.views.TipsView;
@@ -108,7 +109,7 @@ public class StoreDataVerifyActivity extends BaseActivity implements ResponseLis
 		ResponseEntity res = (ResponseEntity) params[1];
 		// -100 shows the network error state, whose callback retries. Any other failure shows the
 		// plain fail state.
-		if (res.result == -100) {
+		if (res.result == HttpResultCode.RESULT_NET_ERROR) {
 			tipsView.show(TipsView.Mode.STATE_NET_ERROR);
 		} else {
 			tipsView.show(TipsView.Mode.STATE_LOAD_FAIL);

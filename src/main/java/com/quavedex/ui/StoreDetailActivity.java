@@ -15,6 +15,7 @@ import com.quavedex.entity.NavEntity;
 import com.quavedex.entity.ResponseListEntity;
 import com.quavedex.entity.StoreEntity;
 import com.quavedex.http.BaseTask;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.listener.OnNetViewClickListener;
 import com.quavedex.listener.ResponseListener;
 import com.quavedex.utils.StringUtils;
@@ -111,7 +112,7 @@ public class StoreDetailActivity extends BaseActivity implements OnNetViewClickL
         ResponseListEntity entity = (ResponseListEntity) obj[1];
         // A result of -100 shows the network-error view; any other failure shows the generic
         // load-fail message.
-        if (entity.result == -100)
+        if (entity.result == HttpResultCode.RESULT_NET_ERROR)
             tipsView.show(TipsView.Mode.STATE_NET_ERROR);
         else {
             tipsView.setFailMessage(R.string.get_data_fail);

@@ -19,6 +19,7 @@ import com.quavedex.api.BZD;
 import com.quavedex.api.BZDApi;
 import com.quavedex.entity.ProductEntity;
 import com.quavedex.entity.ResponseEntity;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.interfaces.OnClickListener;
 import com.quavedex.interfaces.OnItemClickListener;
 import com.quavedex.interfaces.ViewInitInterface;
@@ -306,7 +307,7 @@ public class StoreProductsFragment extends BaseFragment
         if (entity != null) {
             // Only a result of 1 counts as success. A null response and any other code both report
             // failure.
-            if (entity.result == 1) {
+            if (entity.result == HttpResultCode.RESULT_OK) {
                 showPromot("产品下架成功!");
                 // The item is removed by object but notified by its stored position. That position
                 // must still be the item's index when the response arrives.

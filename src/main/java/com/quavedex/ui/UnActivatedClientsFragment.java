@@ -17,6 +17,7 @@ import com.quavedex.R;
 import com.quavedex.adapter.ActivatedClientsAdapter;
 import com.quavedex.base.AppContext;
 import com.quavedex.entity.ClientEntity;
+import com.quavedex.http.HttpResultCode;
 import com.quavedex.interfaces.OnClickListener;
 import com.quavedex.interfaces.OnItemClickListener;
 import com.quavedex.interfaces.ViewInitInterface;
@@ -118,7 +119,7 @@ public class UnActivatedClientsFragment extends BaseFragment implements ViewInit
                     @Override
                     public void onResponse(ClientResponse response) {
                         // Only a result of 1 is success. Any other code shows the failure state.
-                        if (response.result == 1) {
+                        if (response.result == HttpResultCode.RESULT_OK) {
                             // A null or empty list is shown as empty data, not as failure.
                             if (response.clientEntityList != null && response.clientEntityList.size() > 0) {
                                 /** 绑定数据 */
@@ -166,7 +167,7 @@ public class UnActivatedClientsFragment extends BaseFragment implements ViewInit
                         // The refresh indicator is stopped on success, on an empty page and on
                         // server failure alike.
                         mPtrRecyclerView.onRefreshComplete();
-                        if (response.result == 1) {
+                        if (response.result == HttpResultCode.RESULT_OK) {
                             if (response.clientEntityList != null && response.clientEntityList.size() > 0) {
                                 if (response.clientEntityList.size() < 20) {
                                     mPtrRecyclerView.setMode(PullToRefreshBase.Mode.DISABLED);
