@@ -267,7 +267,7 @@ public class StoreJobsTest {
 	/** The store tab, once its store info has loaded. */
 	private static StoreManageFragment store(MainActivity main) throws Exception {
 		StoreManageFragment store = (StoreManageFragment) App.tab(main, 2);
-		Backend.until(() -> store.mStoreEntity != null);
+		Backend.until(() -> store.mStoreEntity != null && store.viewPager.getAdapter() != null);
 		return store;
 	}
 
