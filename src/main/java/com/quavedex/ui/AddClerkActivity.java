@@ -112,7 +112,7 @@ public class AddClerkActivity extends BaseActivity implements ResponseListener,I
     }
 
 
-    private void disableMenuKey(){
+    private void showContinueAddDialog(){
         AppCompatDialog dialog=new AlertDialog.Builder(this)
                 .setMessage("店员已添加成功，是否继续添加?")
                 .setPositiveButton("继续添加", new DialogInterface.OnClickListener() {

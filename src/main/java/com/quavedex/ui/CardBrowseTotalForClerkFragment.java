@@ -53,7 +53,7 @@ public class CardBrowseTotalForClerkFragment extends BaseFragment implements Vie
         super.onActivityCreated(savedInstanceState);
         // The loading state is set before the request, so a quick failure is not overwritten.
         mLoadingView.setLoadingGoing();
-        doGetCardSendTotal();
+        doGetCardBrowseTotal();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class CardBrowseTotalForClerkFragment extends BaseFragment implements Vie
         mDataView.setVisibility(View.GONE);
     }
 
-    public void doGetCardSendTotal(){
+    public void doGetCardBrowseTotal(){
         // The request below is still built and queued after this check.
         checkNetworkNoReturn();
         Map<String, String> map = getTokenMap();

@@ -42,20 +42,20 @@ public class CashCouponUseRuleActivity extends BaseActivity implements IBase, Ti
         setToolbar(toolbar, R.string.use_rule);
         dataView.setVisibility(View.GONE);
         tipsView.setNetErrorCallback(this);
-        disableMenuKey();
+        loadUseRule();
     }
 
     @Override
     public void netErrorCallback() {
         // Retry from the error state runs the same request again.
-        disableMenuKey();
+        loadUseRule();
     }
 
     /**
      * Shows the loading state and requests the use rule. init and the retry callback both call
      * this, and the listener replaces the loading state.
      */
-    private void disableMenuKey() {
+    private void loadUseRule() {
         tipsView.show(TipsView.Mode.STATE_LOAD_GOING);
         Map<String, String> params = getTokenMap();
         BaseTask task = BaseTask.getCashCouponUseRuleTask();

@@ -55,7 +55,7 @@ public class ChangeOrderAmountActivity extends BaseActivity implements IBase {
     /**
      * Submits the edited amount. An empty field only shows a prompt and sends no request.
      */
-    private void disableMenuKey() {
+    private void doChangeOrderAmount() {
         if (StringUtils.isEmptyString(StringUtils.getText(etAmount))) {
             showPromot(getString(R.string.order_amount_should_not_null));
             return;
@@ -81,7 +81,7 @@ public class ChangeOrderAmountActivity extends BaseActivity implements IBase {
     public boolean onOptionsItemSelected(MenuItem item) {
         // The OK menu item submits; other items fall through to the base handling.
         if (item.getItemId() == R.id.action_menu_ok) {
-            disableMenuKey();
+            doChangeOrderAmount();
             return true;
         }
         return super.onOptionsItemSelected(item);

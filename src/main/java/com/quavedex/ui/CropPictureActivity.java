@@ -104,7 +104,7 @@ public class CropPictureActivity extends BaseActivity implements RadioGroup.OnCh
     /**
      * Crops, scales and saves on a worker thread behind a progress hub, then finishes the screen.
      */
-    private void disableMenuKey(){
+    private void cropAndSavePicture(){
         if(sourceBitmap == null || cropView == null){
             showPromot("图片解析失败，请重新选择其他图片");
         }else {
@@ -191,7 +191,7 @@ public class CropPictureActivity extends BaseActivity implements RadioGroup.OnCh
         boolean flag = true;
 
         if(item.getItemId() == R.id.action_menu_save){
-            disableMenuKey();
+            cropAndSavePicture();
         }else{
             flag = super.onOptionsItemSelected(item);
         }

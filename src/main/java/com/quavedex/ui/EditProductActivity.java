@@ -106,7 +106,7 @@ public class EditProductActivity extends BaseActivity implements AdapterView.OnI
                 validateAndSave();
             }
             else if (v.equals(brandView)) {
-                showPopupAdDialog();
+                selectBrand();
             }
             else if (v.equals(navView)) {
                 selectNav();
@@ -171,18 +171,18 @@ public class EditProductActivity extends BaseActivity implements AdapterView.OnI
         lvNav.setTitle(R.string.select_ownto_nav);
         lvTime.setTitle(R.string.select_deliver_time);
 
-        disableMenuKey();
+        loadProductDetail();
     }
 
     @Override public void onNetViewClick() {
-        disableMenuKey();
+        loadProductDetail();
     }
 
     /**
      * Requests the product detail for productId. It is also used as the retry action from the tips
      * view.
      */
-    private void disableMenuKey() {
+    private void loadProductDetail() {
         tipsView.show(TipsView.Mode.STATE_LOAD_GOING);
 
         Map<String, String> params = getTokenMap();
@@ -195,7 +195,7 @@ public class EditProductActivity extends BaseActivity implements AdapterView.OnI
         task.exec();
     }
 
-    private void showPopupAdDialog() {
+    private void selectBrand() {
         // The brand list is fetched per nav id, so a nav must be chosen before brands can be
         // shown.
         if (nav == null) showPromot(R.string.please_select_ownto_nav);

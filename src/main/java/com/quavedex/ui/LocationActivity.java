@@ -82,7 +82,7 @@ public class LocationActivity extends BaseActivity implements AMapLocationListen
 		// preset address, and otherwise starts device location.
 		presetAddress = (AddressEntity) getIntent().getSerializableExtra("entity");
 		presetLatLng = (LatLngEntity) getIntent().getSerializableExtra("latlng_entity");
-		disableMenuKey();
+		setUpMap();
 		geocodeSearch = new GeocodeSearch(this);
 		geocodeSearch.setOnGeocodeSearchListener(this);
 		mapView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -100,7 +100,7 @@ public class LocationActivity extends BaseActivity implements AMapLocationListen
 	}
 
 	// 初始化地图及定位图层样式
-	private void disableMenuKey() {
+	private void setUpMap() {
 		// Guards so map setup and listener registration run only once.
 		if (map != null) {
 			return;
@@ -116,17 +116,17 @@ public class LocationActivity extends BaseActivity implements AMapLocationListen
 		style.radiusFillColor(Color.argb(100, 164, 219, 249));
 		style.strokeWidth(0);
 		map.setMyLocationStyle(style);
-		setTranslucentStatus(false);
+		setUpMyLocation(false);
 	}
 
 	/**
 	 * 
 	 * 设置定位源、地图类型和定位按钮,参数只决定设置顺序
 	 * 
-	 * @param changeStatus
+	 * @param locationSourceFirst
 	 */
-	private void setTranslucentStatus(boolean changeStatus) {
-		if (changeStatus) {
+	private void setUpMyLocation(boolean locationSourceFirst) {
+		if (locationSourceFirst) {
 			map.setLocationSource(this);
 			map.setMapType(AMap.MAP_TYPE_NORMAL);
 			map.setMyLocationEnabled(true);
@@ -156,7 +156,7 @@ public class LocationActivity extends BaseActivity implements AMapLocationListen
 			GeocodeQuery query = new GeocodeQuery(stringBuilder.toString(), presetAddress.city);
 			geocodeSearch.getFromLocationNameAsyn(query);
 		} else {
-			showPopupAdDialog();
+			startLocationUpdates();
 		}
 	}
 
@@ -233,7 +233,7 @@ public class LocationActivity extends BaseActivity implements AMapLocationListen
 	public void activate(LocationSource.OnLocationChangedListener listener) {
 		locationChangedListener = listener;
 		// The map calls this when my-location is enabled, and it starts device location updates.
-		showPopupAdDialog();
+		startLocationUpdates();
 	}
 
 	@Override
@@ -242,7 +242,7 @@ public class LocationActivity extends BaseActivity implements AMapLocationListen
 	}
 
 	// 启动定位
-	private void showPopupAdDialog() {
+	private void startLocationUpdates() {
 		if (locationManager == null) {
 			locationManager = LocationManagerProxy.getInstance(this);
 		}

@@ -80,7 +80,7 @@ public class MainActivity extends ShareBaseActivity implements NewMessageReceive
                 if (JPushInterface.isPushStopped(getApplicationContext())) {
                     JPushInterface.resumePush(getApplicationContext());
                 }
-                disableMenuKey();
+                doPostJPushRegId();
                 doSetAliasAndTags();
             }
         }, 10 * 1000);
@@ -141,11 +141,11 @@ public class MainActivity extends ShareBaseActivity implements NewMessageReceive
 
             @Override
             public void onTabChanged(String tabId) {
-                showPopupAdDialog();
+                doPostUserLog();
                 if (JPushInterface.isPushStopped(getApplicationContext())) {
                     JPushInterface.resumePush(getApplicationContext());
                 }
-                disableMenuKey();
+                doPostJPushRegId();
                 doSetAliasAndTags();
             }
 
@@ -197,7 +197,7 @@ public class MainActivity extends ShareBaseActivity implements NewMessageReceive
         }
     }
 
-    final void disableMenuKey() {
+    final void doPostJPushRegId() {
         if (!pushIdUploaded && NetWorkUtils.isNetConnect(getApplicationContext())) {
             String regId = JPushInterface.getRegistrationID(getApplicationContext());
             // With no registration ID yet, push is initialised instead of uploading. A later
@@ -286,7 +286,7 @@ public class MainActivity extends ShareBaseActivity implements NewMessageReceive
         }
     }
 
-    final void showPopupAdDialog() {
+    final void doPostUserLog() {
         // The key is per uid. The default of 0 makes the first call for a user upload. The
         // timestamp is saved only on success, so a failure is retried on a later tab change the
         // same day.

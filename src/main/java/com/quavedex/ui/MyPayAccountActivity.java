@@ -34,7 +34,7 @@ public class MyPayAccountActivity extends BaseActivity implements ResponseListen
         // the screen from it.
         if(requestCode == 12 && resultCode == RESULT_OK){
             payAccount = (PayAccountEntity) data.getSerializableExtra("entity");
-            showPopupAdDialog();
+            showPayAccountFragment();
         }
     }
 
@@ -53,19 +53,19 @@ public class MyPayAccountActivity extends BaseActivity implements ResponseListen
         setToolbar(toolbar, R.string.my_account);
 
         tipsView.setNetErrorCallback(this);
-        disableMenuKey();
+        loadPayAccount();
     }
 
     @Override
     public void netErrorCallback() {
         // The retry from the network-error state reloads the account.
-        disableMenuKey();
+        loadPayAccount();
     }
 
     /**
      * Shows the loading state, then requests the pay account for storeID.
      */
-    private void disableMenuKey(){
+    private void loadPayAccount(){
         tipsView.show(TipsView.Mode.STATE_LOAD_GOING);
         Map<String,String> params = getTokenMap();
         params.put("store_id",storeID);
@@ -82,7 +82,7 @@ public class MyPayAccountActivity extends BaseActivity implements ResponseListen
         final ResponseEntity entity = (ResponseEntity) obj[1];
         payAccount = (PayAccountEntity) entity.obj;
 
-        showPopupAdDialog();
+        showPayAccountFragment();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class MyPayAccountActivity extends BaseActivity implements ResponseListen
         }
     }
 
-    private void showPopupAdDialog(){
+    private void showPayAccountFragment(){
         // With no account yet, the container is left unchanged.
         if(payAccount == null) return;
 

@@ -78,17 +78,17 @@ public class NavDefineActivity extends BaseActivity implements AdapterView.OnIte
 		otherGridView.setOnItemClickListener(this);
 		dragGridView.setOnItemClickListener(this);
 		tipsView.setNetErrorCallback(this);
-		disableMenuKey();
+		loadCustomNav();
 	}
 
 	@Override
 	public void netErrorCallback() {
 		// Retry after a load error runs the same request again, with the same loading state.
-		disableMenuKey();
+		loadCustomNav();
 	}
 	
 	/** 加载自定义导航频道 */
-	private void disableMenuKey() {
+	private void loadCustomNav() {
 		tipsView.show(TipsView.Mode.STATE_LOAD_GOING);
 		Map<String, String> params = getTokenMap();
 		params.put("store_id", storeID);
@@ -99,7 +99,7 @@ public class NavDefineActivity extends BaseActivity implements AdapterView.OnIte
 	}
 	
 	/** 保存已选频道 */
-	private void showPopupAdDialog() {
+	private void saveCustomNav() {
 		// Saving while an item is in flight would send a list that already holds the moving item
 		// before the move finishes.
 		if (animating) {
@@ -377,7 +377,7 @@ public class NavDefineActivity extends BaseActivity implements AdapterView.OnIte
 		if (item.getItemId() == android.R.id.home) {
 			finish();
 		} else if (item.getItemId() == R.id.action_menu_save) {
-			showPopupAdDialog();
+			saveCustomNav();
 		} else {
 			ret = super.onOptionsItemSelected(item);
 		}

@@ -316,16 +316,16 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void onBackPressed() {
-		// Back and the toolbar home button both go through disableMenuKey, so the result is set
+		// Back and the toolbar home button both go through finishWithResult, so the result is set
 		// the same way.
-		disableMenuKey();
+		finishWithResult();
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean rc;
 		if (item.getItemId() == android.R.id.home) {
-			disableMenuKey();
+			finishWithResult();
 			rc = true;
 		} else {
 			rc = super.onOptionsItemSelected(item);
@@ -337,7 +337,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	 * A result is set only when the amount changed; otherwise the caller gets the default result
 	 * with no entity.
 	 */
-	private void disableMenuKey(){
+	private void finishWithResult(){
 		Intent intent = new Intent();
 		if(orderChanged) {
 			intent.putExtra("entity", order);

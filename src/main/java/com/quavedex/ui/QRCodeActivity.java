@@ -47,19 +47,19 @@ public class QRCodeActivity extends BaseActivity implements ResponseListener, IB
 	public void init() {
 		setToolbar(toolbar, R.string.my_QRCode);
 		tipsView.setNetErrorCallback(this);
-		disableMenuKey();
+		loadQRCode();
 	}
 
 	@Override
 	public void netErrorCallback() {
-		disableMenuKey();
+		loadQRCode();
 	}
 
 	/**
 	 * Puts the tips view into its loading state, then requests the QR code for storeID with the
 	 * token parameters. Responses come back to this activity.
 	 */
-	private void disableMenuKey() {
+	private void loadQRCode() {
 		tipsView.show(TipsView.Mode.STATE_LOAD_GOING);
 		BaseTask task = Task.getQRCodeTask();
 		Map<String, String> params = getTokenMap();

@@ -61,7 +61,7 @@ public class RegisterSuccessActivity extends BaseActivity implements IBase{
 		switch (item.getItemId()) {
 		// Up goes on to login instead of returning to registration.
 		case android.R.id.home:
-			disableMenuKey();
+			goToLogin();
 			isFinish = true;
 			break;
 		default:
@@ -78,7 +78,7 @@ public class RegisterSuccessActivity extends BaseActivity implements IBase{
 
 	private void handleLoginClick(View v) {
 		if (v.equals(btnLogin)) {
-			disableMenuKey();
+			goToLogin();
 		}
 	}
 
@@ -86,7 +86,7 @@ public class RegisterSuccessActivity extends BaseActivity implements IBase{
 	 * Finishes every tracked activity except this one, empties the list, then opens LoginActivity
 	 * with the same account and password. Both Up and the login button take this path.
 	 */
-	private void disableMenuKey() {
+	private void goToLogin() {
 		try {
 			for (Activity activity : AppContext.sActivities) {
 				if (!(activity instanceof RegisterSuccessActivity)) {

@@ -54,7 +54,7 @@ public class RegisterTotalForClerkFragment extends BaseFragment implements ViewI
         // The loading state is set before the request. Every outcome switches it to success or
         // failure.
         mLoadingView.setLoadingGoing();
-        doGetCardSendTotal();
+        doGetRegisterTotal();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class RegisterTotalForClerkFragment extends BaseFragment implements ViewI
         mDataView.setVisibility(View.GONE);
     }
 
-    public void doGetCardSendTotal() {
+    public void doGetRegisterTotal() {
 
         checkNetworkNoReturn();
         Map<String, String> map = getTokenMap();

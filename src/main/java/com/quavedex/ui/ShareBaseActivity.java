@@ -52,10 +52,10 @@ public class ShareBaseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Sets mController and turns off the SDK's own toasts. This must run before any share or
         // result handling uses mController.
-        disableMenuKey();
+        initSocialService();
     }
 
-    private void disableMenuKey() {
+    private void initSocialService() {
         mController = ShareUtils.getUMSocialService();
         mController.getConfig().closeToast();
     }

@@ -47,19 +47,19 @@ public class StoreDataVerifyActivity extends BaseActivity implements ResponseLis
 	public void init() {
 		setToolbar(toolbar, R.string.store_data);
 		tipsView.setNetErrorCallback(this);
-		disableMenuKey();
+		loadVerifyData();
 	}
 	
 	@Override
 	public void netErrorCallback() {
-		disableMenuKey();
+		loadVerifyData();
 	}
 
 	/**
 	 * Requests the store's verification data and shows the loading state meanwhile.
 	 * netErrorCallback runs it again as the retry.
 	 */
-	private void disableMenuKey() {
+	private void loadVerifyData() {
 		tipsView.show(TipsView.Mode.STATE_LOAD_GOING);
 		Map<String, String> params = getTokenMap();
 		params.put("store_id", storeID);

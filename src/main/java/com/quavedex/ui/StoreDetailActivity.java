@@ -67,15 +67,15 @@ public class StoreDetailActivity extends BaseActivity implements OnNetViewClickL
                 finishCurrentActivity();
             }
         });
-        disableMenuKey();
+        loadStoreNavList();
     }
 
     @Override
     public void onNetViewClick() {
-        disableMenuKey();
+        loadStoreNavList();
     }
 
-    private void disableMenuKey() {
+    private void loadStoreNavList() {
         // store_id is added to the token map; the reply comes back to onSuccess or onFail.
         Map<String, String> map = getTokenMap();
         map.put("store_id", storeEntity.id);
