@@ -119,7 +119,7 @@ public class CropPictureActivity extends BaseActivity implements RadioGroup.OnCh
                     // Ratio of cropped size to target size; a value above 1 means that side is too
                     // large. Example: a 1200x800 crop with a 600x600 target gives w=2 and h≈1.33.
                     float w = (float) croppedBitmap.getWidth() / (float) picOptions.width;
-                    float h = (float) croppedBitmap.getHeight() / (float) (float) picOptions.height;
+                    float h = (float) croppedBitmap.getHeight() / (float) picOptions.height;
                     Mylog.e("scale_width========" + w);
                     Mylog.e("scale_height========" + h);
                     try {

@@ -528,8 +528,7 @@ public class ModifyCardActivity extends AddressBaseActivity implements IBaseActi
             map6.put("sort", "6");
         }
         goods_list.add(map6);
-        String blendInfos1 = gson.toJson(goods_list);
-        params.put("goods_list", blendInfos1);
+        params.put("goods_list", gson.toJson(goods_list));
 
         Task task = Task.createSaveCardTask();
         task.taskParams = params;

@@ -79,14 +79,13 @@ public class DateUtils {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy/M/d HH:mm:ss");
 			String currentDate = sdf.format(current_at);
 			String createDate = sdf.format(create_at);
-			if (((String[]) currentDate.split(" ").clone())[0]
-					.equals(((String[]) createDate.split(" ").clone())[0])) {
+			if (currentDate.split(" ")[0]
+					.equals(createDate.split(" ")[0])) {
 				return "今天 "
-						+ ((String[]) createDate.split(" ").clone())[1]
+						+ createDate.split(" ")[1]
 								.substring(
 										0,
-										((String[]) createDate.split(" ")
-												.clone())[1].length() - 3);
+										createDate.split(" ")[1].length() - 3);
 			} else if (currentDate.substring(0, 4).equals(
 					createDate.substring(0, 4))) {
 				return createDate.substring(5,createDate.length()-3);
@@ -106,14 +105,13 @@ public class DateUtils {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy/M/d HH:mm:ss");
 			String currentDate = sdf.format(current_at);
 
-			if (((String[]) currentDate.split(" ").clone())[0]
-					.equals(((String[]) create_at.split(" ").clone())[0])) {
+			if (currentDate.split(" ")[0]
+					.equals(create_at.split(" ")[0])) {
 				return "今天 "
-						+ ((String[]) create_at.split(" ").clone())[1]
+						+ create_at.split(" ")[1]
 								.substring(
 										0,
-										((String[]) create_at.split(" ")
-												.clone())[1].length() - 3);
+										create_at.split(" ")[1].length() - 3);
 			} else if (currentDate.substring(0, 4).equals(
 					create_at.substring(0, 4))) {
 				return create_at.substring(5,create_at.length()-3);
@@ -176,14 +174,13 @@ public class DateUtils {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
 			String currentDate = sdf.format(current_at);
 			String createDate = sdf.format(create_at);
-			if (((String[]) currentDate.split(" ").clone())[0]
-					.equals(((String[]) createDate.split(" ").clone())[0])) {
+			if (currentDate.split(" ")[0]
+					.equals(createDate.split(" ")[0])) {
 				return "今天 "
-						+ ((String[]) createDate.split(" ").clone())[1]
+						+ createDate.split(" ")[1]
 								.substring(
 										0,
-										((String[]) createDate.split(" ")
-												.clone())[1].length() - 3);
+										createDate.split(" ")[1].length() - 3);
 			}  else {
 				return createDate.substring(5, createDate.length() - 3);
 			}

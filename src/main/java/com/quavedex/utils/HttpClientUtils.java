@@ -187,21 +187,21 @@ public class HttpClientUtils{
 		HttpEntity reqEntity = null;
 		
 		if(requestType==1){
-			Boolean b1=filepath.toLowerCase().endsWith(".jpg");
-			Boolean b2=filepath.toLowerCase().endsWith(".png");
-			Boolean b3=filepath.toLowerCase().endsWith(".jpeg");
-			Boolean b4=filepath.toLowerCase().endsWith(".gif");
+			Boolean isJpg=filepath.toLowerCase().endsWith(".jpg");
+			Boolean isPng=filepath.toLowerCase().endsWith(".png");
+			Boolean isJpeg=filepath.toLowerCase().endsWith(".jpeg");
+			Boolean isGif=filepath.toLowerCase().endsWith(".gif");
 			String suffix="";
-			if(b1)
+			if(isJpg)
 				suffix=".jpg";
 			
-			if(b2)
+			if(isPng)
 				suffix=".png";
 			
-			if(b3)
+			if(isJpeg)
 				suffix=".jpeg";
 			
-			if(b4)
+			if(isGif)
 				suffix=".gif";
 			
 			StringBody type = new StringBody(suffix,ContentType.TEXT_PLAIN);
