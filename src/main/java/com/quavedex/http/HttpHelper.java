@@ -45,7 +45,7 @@ public class HttpHelper {
 	 * Logging only: the body is parsed by json-simple, then re-parsed by Gson to print it
 	 * indented; a body json-simple cannot parse is skipped silently.
 	 */
-	static void logPrettyJson(String result) {
+	public static void logPrettyJson(String result) {
 		if (!StringUtils.isEmptyString(result)) {
 			Object parsed = JSONValue.parse(result);
 			if (null != parsed) {

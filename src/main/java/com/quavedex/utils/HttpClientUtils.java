@@ -17,10 +17,8 @@ import ch.boye.httpclientandroidlib.impl.client.HttpClients;
 import ch.boye.httpclientandroidlib.util.EntityUtils;
 
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import com.quavedex.entity.ResponseEntity;
+import com.quavedex.http.HttpHelper;
 import com.quavedex.net.BZDApi;
 
 import java.io.File;
@@ -29,15 +27,9 @@ import java.nio.charset.Charset;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.simple.JSONValue;
 
 public class HttpClientUtils{
 	
-	
-	/**
-	 * Nulls are kept and output is indented, and this is only used for log output.
-	 */
-	protected static Gson gsonPrettyPrint = new GsonBuilder().serializeNulls() .setPrettyPrinting() .create();
 	
 	/**
 	 * Returns the uploaded file's "picurl", or "" when the file is missing, the url is empty, the
@@ -108,14 +100,10 @@ public class HttpClientUtils{
 					HttpEntity resEntity = response.getEntity();
 	            	if (resEntity != null) {
 	            		String result = EntityUtils.toString(resEntity,"UTF-8");
-	      			  // The body is parsed here only to pretty-print it in the log. The value
+	      			  // The body is only logged here (a body that is not JSON is skipped). The value
 	      			  // actually returned comes from the org.json parse below.
-	      			  Object obj=String.valueOf(JSONValue.parse(result));
-	      			JsonParser jp = new JsonParser();  
-	      			JsonElement je = jp.parse(obj.toString());  
-	      			Mylog.i("result-------------" + gsonPrettyPrint.toJson(je)); 
+	      			  HttpHelper.logPrettyJson(result);
 
-	      			
 		            	JSONObject jsonObject = new JSONObject(result);
 						// A "result" of 1 means success. "query" is read as a string and parsed a
 						// second time as its own JSON object that holds "picurl". For example,
@@ -139,7 +127,6 @@ public class HttpClientUtils{
 					
 					// When the body cannot be read, "" is returned. A JSONException also leaves
 					// attachUrl as "", because it is only assigned after "picurl" is read.
-					closeClient(httpClient);
 					return attachUrl;
 				}catch (JSONException e) {
 				
@@ -153,12 +140,7 @@ public class HttpClientUtils{
 
 						e.printStackTrace();
 					}
-				}
-				try {
-					httpClient.close();
-				} catch (IOException e) {
-
-					e.printStackTrace();
+					closeClient(httpClient);
 				}
 			}
 			
@@ -286,11 +268,7 @@ public class HttpClientUtils{
 
 						String resultString = EntityUtils.toString(resEntity,
 								"UTF-8");
-						Object obj = JSONValue.parse(resultString);
-						JsonParser jp = new JsonParser();
-						JsonElement je = jp.parse(obj.toString());
-						Mylog.i("result-------------"
-								+ gsonPrettyPrint.toJson(je));
+						HttpHelper.logPrettyJson(resultString);
 
 						JSONObject object = new JSONObject(resultString);
 
