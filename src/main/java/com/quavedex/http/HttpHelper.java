@@ -315,14 +315,7 @@ public class HttpHelper {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
-							ResponseEntity<T> error = new ResponseEntity<T>();
-							// The message here lacks the "!" of jsonErrorMessage.
-							error.result = HttpResultCode.RESULT_FAIL;
-							error.message = "JSONException";
-							error.statusCode = statusCode;
-							if (null != task.responseListener) {
-								task.responseListener.onFail(task, error);
-							}
+							failUnreadableUpload(task, statusCode);
 
 						}
 					} else {
@@ -377,6 +370,20 @@ public class HttpHelper {
 		}
 	}
 
+	/**
+	 * Reports an upload reply whose body is not the expected JSON. The message here lacks the "!"
+	 * of jsonErrorMessage.
+	 */
+	private static <T> void failUnreadableUpload(BaseTask<T> task, int statusCode) {
+		ResponseEntity<T> error = new ResponseEntity<T>();
+		error.result = HttpResultCode.RESULT_FAIL;
+		error.message = "JSONException";
+		error.statusCode = statusCode;
+		if (null != task.responseListener) {
+			task.responseListener.onFail(task, error);
+		}
+	}
+
 	public static <T> void uploadFileSync(final BaseTask<T> task) {
 		try {
 			Mylog.e(gsonPrettyPrint.toJson(task.requestParams));
@@ -422,13 +429,7 @@ public class HttpHelper {
 						} catch (JSONException e) {
 							// A malformed body is logged and reported through onFail.
 							e.printStackTrace();
-							ResponseEntity<T> error = new ResponseEntity<T>();
-							error.result = HttpResultCode.RESULT_FAIL;
-							error.message = "JSONException";
-							error.statusCode = statusCode;
-							if (null != task.responseListener) {
-								task.responseListener.onFail(task, error);
-							}
+							failUnreadableUpload(task, statusCode);
 						}
 					} else {
 						ResponseEntity<T> error = new ResponseEntity<T>();
