@@ -14,6 +14,7 @@ import com.quavedex.api.BZDApi;
 import com.quavedex.entity.ResponseEntity;
 import com.quavedex.http.HttpResultCode;
 import com.quavedex.interfaces.ViewInitInterface;
+import com.quavedex.utils.MD5Utils;
 import com.quavedex.utils.StringUtils;
 
 import java.util.HashMap;
@@ -116,7 +117,7 @@ public class ChangePasswordActivity extends BaseActivity implements ViewInitInte
         if (entity != null) {
             if (entity.result == HttpResultCode.RESULT_OK) {
                 showPromot(getString(R.string.change_password_success));
-                userPreference.edit().putString("login_password", mEtNewPasswd.getText().toString()).apply();
+                userPreference.edit().putString("login_password", MD5Utils.md5(mEtNewPasswd.getText().toString())).apply();
                 loginOutHander.postDelayed(new Runnable() {
 
                     @Override
@@ -138,7 +139,7 @@ public class ChangePasswordActivity extends BaseActivity implements ViewInitInte
         if (entity != null) {
             if (entity.result == HttpResultCode.RESULT_OK) {
                 showPromot(getString(R.string.change_password_success));
-                userPreference.edit().putString("login_password", mEtNewPasswd.getText().toString()).apply();
+                userPreference.edit().putString("login_password", MD5Utils.md5(mEtNewPasswd.getText().toString())).apply();
                 loginOutHander.postDelayed(new Runnable() {
 
                     @Override
