@@ -82,12 +82,10 @@ public class GoodsEntity implements Serializable {
     }
 
     /**
-     * Combines id and store_id with the usual 31 multiplier; both must be non-null here.
+     * Hashes id alone, as equals compares id alone; id must be non-null here.
      */
     @Override
     public int hashCode() {
-        int result = id.hashCode();
-        result = 31 * result + store_id.hashCode();
-        return result;
+        return id.hashCode();
     }
 }
