@@ -69,9 +69,9 @@ public class LocationActivity extends BaseActivity implements AMapLocationListen
 		setContentView(R.layout.activity_location);
 		ButterKnife.inject(this);
 		// The MapView needs each activity lifecycle call forwarded to it: create, resume, pause,
-		// save state and destroy.
-		init();
+		// save state and destroy. It is created before init asks it for its map.
 		mapView.onCreate(savedInstanceState);
+		init();
 	}
 
 	@Override
