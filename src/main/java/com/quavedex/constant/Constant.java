@@ -135,7 +135,7 @@ public class Constant {
     public static final String KEY_PAY_STATUS = "status";
     public static final String PAY_SUCCESS = "1";
     public static final String PAY_REPAY = "2";
-    public static final String PAY_CANCEL = "1";
+    public static final String PAY_CANCEL = "3";
 
     public static final int ORDER_MESSAGE = 1;
     public static final int SYSTEM_MESSAGE = 2;
