@@ -169,8 +169,8 @@ public class EditGoodsActivity extends BaseActivity implements IBaseActivity, Ad
                         // The returned list replaces the earlier picks as a whole. The album
                         // screen receives the current picks through selectPhotoList.
                         mSelectPicList = (ArrayList<String>) data.getSerializableExtra("list");
-                        // saveProduct appends to this list on every attempt. Clearing it here
-                        // makes the next save rebuild it from the new picks only.
+                        // The save rebuilds this list from the picks on every attempt; it is
+                        // also cleared here, as the picks have changed.
                         if (mSelectedSuitablePictureList != null) {
                             mSelectedSuitablePictureList.clear();
                         }
@@ -386,9 +386,11 @@ public class EditGoodsActivity extends BaseActivity implements IBaseActivity, Ad
                  * 如果没有图片可以上传
                  */
                 if (mSelectPicList == null || mSelectPicList.size() <= 0) {
-                    //只有没添加图片的时候才直接提交edit action,否则会在上传图片成功后提交edit action
+                    //没添加图片的时候直接提交edit action,否则会在图片都上传成功后提交edit action
                     doEditGoods();
                 } else {
+                    // 每次保存时重新生成本地路径列表，避免重复提交
+                    mSelectedSuitablePictureList.clear();
                     for (String picPath : mSelectPicList) {
                         String picName;
                         // The compressed copy is named after the MD5 of the source path. Together
@@ -411,12 +413,19 @@ public class EditGoodsActivity extends BaseActivity implements IBaseActivity, Ad
                     /**
                      * start uploading files
                      */
+                    boolean uploading = false;
                     for (String local_path : mSelectedSuitablePictureList) {
                         // Pictures that already have a URL are skipped, so a retry after a partial
                         // failure uploads only the rest.
                         if (!mUploadedPhotoMap.containsKey(local_path)) {
                             uploadPicture(local_path);
+                            uploading = true;
                         }
+                    }
+                    // With every picture uploaded already (the edit request failed before), the
+                    // edit is sent again at once.
+                    if (!uploading) {
+                        doEditGoods();
                     }
                 }
             }
