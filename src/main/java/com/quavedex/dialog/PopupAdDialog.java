@@ -21,22 +21,21 @@ import com.quavedex.utils.ImageUtils;
 
 public class PopupAdDialog extends DialogFragment {
     /**
-     * Both fields are static, so every instance shows whatever the most recent newInstance call
-     * passed in.
+     * The ad travels in the arguments, so a dialog that the system recreates shows it too.
      */
-    private static Context context;
-    private static ADEntity adEntity;
+    private Context context;
+    private ADEntity adEntity;
     private ImageView picView;
     private ImageView closeView;
     PopupDilaogCallback callback;
 
-    /**
-     * Stores the arguments in the static fields rather than on the new instance.
-     */
     public static PopupAdDialog newInstance(Context _context, ADEntity _adEntity) {
-        context = _context;
-        adEntity = _adEntity;
-        return new PopupAdDialog();
+        PopupAdDialog dialog = new PopupAdDialog();
+        dialog.context = _context;
+        Bundle args = new Bundle();
+        args.putSerializable("entity", _adEntity);
+        dialog.setArguments(args);
+        return dialog;
     }
 
     @Override
@@ -59,6 +58,11 @@ public class PopupAdDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_popup_ad, container, false);
         picView = ButterKnife.findById(view, R.id.ivPic);
         closeView = ButterKnife.findById(view, R.id.ivClose);
+        // A recreated dialog takes its context from the activity it is shown in.
+        if (context == null) {
+            context = getActivity().getApplicationContext();
+        }
+        adEntity = (ADEntity) getArguments().getSerializable("entity");
         // adEntity must be non-null here, or this throws NullPointerException.
         ImageUtils.showWithCenterInsideAndFit(context, picView, adEntity.picurl);
         picView.setOnClickListener(new View.OnClickListener() {
