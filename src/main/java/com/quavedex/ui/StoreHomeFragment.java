@@ -110,7 +110,9 @@ public class StoreHomeFragment extends BaseFragment implements IBaseActivity, Vi
                     mPicUrl = HttpClientUtils.uploadStorePic(baseActivity.token, StringUtils.formatApi("%s/api/store/upstorepic"),
                             baseActivity.storeId, mPicList.get(0));
                     hideProgressDialog();
-                    getActivity().runOnUiThread(new Runnable() {
+                    // The activity is kept in baseActivity, as getActivity() is null once the
+                    // user has left the screen.
+                    baseActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // A null or empty URL from the upload counts as failure and leaves the
@@ -121,7 +123,7 @@ public class StoreHomeFragment extends BaseFragment implements IBaseActivity, Vi
                                 showPromot(R.string.upload_photo_success);
                                 //上传成功之后，设置图片
                                 ImageUtils.showWithCenterInsideAndFit(mContext, ivCover, mPicUrl,
-                                        getResources().getDrawable(R.drawable.pic_default));
+                                        mContext.getResources().getDrawable(R.drawable.pic_default));
                             }
                         }
                     });
