@@ -164,12 +164,12 @@ public class ActivatedClientsFragment extends BaseFragment implements ViewInitIn
                     }else{
                         // An empty page keeps mPage incremented, but load-more is disabled, so no
                         // further request is made.
-                        showPromot(getString(R.string.no_more_data));
+                        showPromot(R.string.no_more_data);
                         mPtrRecyclerView.setMode(PullToRefreshBase.Mode.DISABLED);
                     }
                 }else{
                     mPage--;
-                    showPromot(getString(R.string.get_data_fail));
+                    showPromot(R.string.get_data_fail);
                 }
             }
         }, new Response.ErrorListener() {
@@ -177,7 +177,7 @@ public class ActivatedClientsFragment extends BaseFragment implements ViewInitIn
             public void onErrorResponse(VolleyError volleyError) {
                 mPtrRecyclerView.onRefreshComplete();
                 mPage--;
-                showPromot(getString(R.string.get_data_fail));
+                showPromot(R.string.get_data_fail);
             }
         },getParamsMap(mPage));
         AppContext.getInstance().addToRequestQueue(gsonRequest);

@@ -206,7 +206,7 @@ public class ClientFragment extends BaseFragment implements AdapterView.OnItemCl
                 if(entity.result == HttpResultCode.RESULT_NET_ERROR){
                     showPromot(R.string.no_network);
                 }else{
-                    showPromot(getString(R.string.get_more_fail));
+                    showPromot(R.string.get_more_fail);
                 }
                 break;
         }

@@ -176,13 +176,13 @@ public class UnActivatedClientsFragment extends BaseFragment implements ViewInit
                                 mClientList.addAll(response.clientEntityList);
                                 notifyDataSetChanged(mClientList);
                             } else {
-                                showPromot(getString(R.string.no_more_data));
+                                showPromot(R.string.no_more_data);
                                 mPtrRecyclerView.setMode(PullToRefreshBase.Mode.DISABLED);
                             }
                         } else {
                             // The page is rolled back so a later pull-up retries the same page.
                             mPage--;
-                            showPromot(getString(R.string.get_data_fail));
+                            showPromot(R.string.get_data_fail);
                         }
                     }
                 },
@@ -193,7 +193,7 @@ public class UnActivatedClientsFragment extends BaseFragment implements ViewInit
                         // Network and parse errors also roll back the page, so a retry asks for it
                         // again.
                         mPage--;
-                        showPromot(getString(R.string.get_data_fail));
+                        showPromot(R.string.get_data_fail);
                     }
                 },
                 getParamsMap(mPage)
