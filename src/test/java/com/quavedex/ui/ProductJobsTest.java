@@ -1,13 +1,17 @@
 package com.quavedex.ui;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -22,6 +26,7 @@ import android.widget.TextView;
 import com.quavedex.App;
 import com.quavedex.Backend;
 import com.quavedex.R;
+import com.quavedex.entity.PicOptions;
 import com.quavedex.entity.ProductEntity;
 import com.quavedex.popup.SocialShareDialog;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -32,12 +37,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 
 import static com.quavedex.App.list;
@@ -82,6 +89,27 @@ public class ProductJobsTest {
 		Backend.until(() -> App.texts(list(products)).contains("羊毛围巾"));
 		ProductEntity added = products.productList.stream().filter(p -> p.name.equals("羊毛围巾")).findFirst().get();
 		assertTrue(Backend.get(added.picurl.substring(Backend.url.length())).length() > 0);
+	}
+
+	@Test
+	public void cameraPhotoGoesToTheCropAfterTheAlbumIsRecreated() throws Exception {
+		main = App.main("13800000001", "manager123");
+		App.click(((StoreManageFragment) App.tab(main, 2)).toolbar.findViewById(R.id.action_menu_add));
+		AddProductActivity add = (AddProductActivity) App.follow(AddProductActivity.class);
+		App.click(add.recyclerView.getChildAt(0));
+		CustomAlbumActivity album = (CustomAlbumActivity) App.follow(CustomAlbumActivity.class);
+		GridView grid = album.findViewById(R.id.gridView);
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		Intent camera = shadowOf(album).getNextStartedActivityForResult().intent;
+		Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		// The system recreates the album while the camera app is in front.
+		Bundle state = new Bundle();
+		new Instrumentation().callActivityOnSaveInstanceState(album, state);
+		CustomAlbumActivity recreated = Robolectric.buildActivity(CustomAlbumActivity.class, album.getIntent()).setup(state).get();
+		shadowOf(recreated).receiveResult(camera, Activity.RESULT_OK, null);
+		PicOptions crop = (PicOptions) App.follow(CropPictureActivity.class).getIntent().getSerializableExtra("entity");
+		assertNotNull(crop.sourcePath);
+		assertEquals(photo.getLastPathSegment(), new File(crop.sourcePath).getName());
 	}
 
 	@Test
