@@ -29,6 +29,7 @@ import com.quavedex.R;
 import com.quavedex.entity.PicOptions;
 import com.quavedex.entity.ProductEntity;
 import com.quavedex.popup.SocialShareDialog;
+import com.quavedex.utils.FileUtils;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
 
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,6 +101,9 @@ public class ProductJobsTest {
 		App.click(add.recyclerView.getChildAt(0));
 		CustomAlbumActivity album = (CustomAlbumActivity) App.follow(CustomAlbumActivity.class);
 		GridView grid = album.findViewById(R.id.gridView);
+		// FileUtils fixed its folders under the external storage of the first test in this JVM; as on
+		// a device, the camera's FileProvider is to look under the same storage.
+		ShadowEnvironment.setExternalStorageDirectory(new File(FileUtils.SDPATH_TEMP).getParentFile().getParentFile().toPath());
 		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
 		Intent camera = shadowOf(album).getNextStartedActivityForResult().intent;
 		Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
